@@ -1,0 +1,67 @@
+package com.callaren.common.plugin.adstatistics;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.callaren.common.api.AdStatisticsApi;
+import com.callaren.sdk.utils.MrLogger;
+import com.qq.e.track.GDTTracker;
+
+/**
+ * This ad statistics backend is built on GDTTracker. Only init, activateApp, registerEvent and
+ * payEvent reach the tracker; the other methods only log.
+ */
+public class AdTencentSDK implements AdStatisticsApi {
+    @Override
+    public void init(Context context) {
+        GDTTracker.init(context.getApplicationContext(), "ANDROID");
+        MrLogger.d("AdTencentSDK init is called");
+    }
+
+    @Override
+    public String getChannel(Context context) {
+        // This backend has no channel source. CommonMrAdSdk.getChannel therefore returns an empty
+        // string whenever it is selected.
+        return "";
+    }
+
+    @Override
+    public void startApp(Activity activity) {
+        MrLogger.d("AdTencentSDK startApp is called, but It do nothing");
+    }
+
+    @Override
+    public void activateApp(Activity activity) {
+        GDTTracker.activateApp(activity.getApplicationContext());
+        MrLogger.d("AdTencentSDK activateApp is called");
+    }
+
+    @Override
+    public void registerEvent(Activity activity) {
+        GDTTracker.logEvent(activity.getApplicationContext(), "MOBILEAPP_REGISTER");
+        MrLogger.d("AdTencentSDK registerEvent is called");
+    }
+
+    @Override
+    public void payEvent(Activity activity, String data) {
+        // The purchase event carries no amount, and the data string is ignored.
+        GDTTracker.logEvent(activity.getApplicationContext(), "MOBILEAPP_COST");
+        MrLogger.d("AdTencentSDK payEvent is called");
+    }
+
+    @Override
+    public void setUserUniqueID(String id) {
+        MrLogger.d("AdTencentSDK setUserUniqueID is called, but It do nothing");
+
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        MrLogger.d("AdTencentSDK onResume is called, but It do nothing");
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        MrLogger.d("AdTencentSDK onPause is called, but It do nothing");
+    }
+}

@@ -1,0 +1,66 @@
+package com.callaren.oneCore.api.model;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.callaren.oneCore.api.request.RequestData;
+import com.callaren.oneCore.api.response.CrashCatchResponse;
+import com.callaren.oneCore.api.response.ResponseData;
+import com.callaren.oneCore.interfaceClass.OneCallbackInterface;
+import com.callaren.oneCore.utils.OneLogger;
+import com.callaren.sdk.entity.MrError;
+
+import java.text.SimpleDateFormat;
+
+public class ActivateModel extends OneCoreBaseModel {
+
+    private Activity activity;
+    private RequestData requestData;
+
+    private SimpleDateFormat mDateFormat;
+    private OneCallbackInterface activateCallback;
+
+    public ActivateModel(RequestData requestData) {
+        super(requestData);
+
+        this.requestData = requestData;
+        this.activity = requestData.getActivity();
+    }
+
+    @Override
+    protected void handleResponse(String responseData) {
+        OneLogger.d("打印请求数据："+responseData );
+
+        if (TextUtils.isEmpty(responseData)) {
+            onOpFail(new MrError(-3000, "response is null"));
+        } else {
+            ResponseData crashResponse = new CrashCatchResponse(responseData);
+
+            int code = crashResponse.getCode();
+
+            if (code == 0) {
+                onOpSuccess(crashResponse);
+            } else {
+                MrError mrError = new MrError();
+                mrError.setCode(code);
+                mrError.setMsg(crashResponse.getMsg());
+                onOpFail(mrError);
+            }
+        }
+
+    }
+
+    @Override
+    public void onOpFail(MrError mrError) {
+        activateCallback.onFail(null);
+    }
+
+    @Override
+    public void onOpSuccess(ResponseData responseData) {
+        activateCallback.onSuccess(responseData);
+    }
+
+    public void setCallback(OneCallbackInterface callback) {
+        this.activateCallback = callback;
+    }
+}

@@ -1,0 +1,65 @@
+package com.callaren.oneCore.api.model;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.callaren.oneCore.api.request.RequestData;
+import com.callaren.oneCore.api.response.LoginWayResponse;
+import com.callaren.oneCore.api.response.ResponseData;
+import com.callaren.oneCore.interfaceClass.OneCallbackInterface;
+import com.callaren.oneCore.utils.OneLogger;
+import com.callaren.sdk.entity.MrError;
+
+public class LoginWayModel extends OneCoreBaseModel {
+
+    protected Activity activity;
+
+    private RequestData requestData;
+    private OneCallbackInterface loginWayCallback;
+
+    public LoginWayModel(RequestData request) {
+        super(request);
+
+        this.requestData = request;
+        this.activity = requestData.getActivity();
+    }
+
+    @Override
+    protected void handleResponse(String responseData) {
+        OneLogger.d("打印请求数据："+responseData );
+
+        if (TextUtils.isEmpty(responseData)) {
+            onOpFail(new MrError(-3000, "response is null"));
+        } else {
+            ResponseData accountLoginResponse = new LoginWayResponse(responseData);
+
+            int code = accountLoginResponse.getCode();
+
+            if (code == 0) {
+
+                onOpSuccess(accountLoginResponse);
+
+            } else {
+                MrError mrError = new MrError();
+                mrError.setCode(code);
+                mrError.setMsg(accountLoginResponse.getMsg());
+
+                onOpFail(mrError);
+            }
+        }
+    }
+
+    @Override
+    public void onOpFail(MrError error) {
+        loginWayCallback.onFail(null);
+    }
+
+    @Override
+    public void onOpSuccess(ResponseData response) {
+        loginWayCallback.onSuccess((LoginWayResponse) response);
+    }
+
+    public void setCallback(OneCallbackInterface callback) {
+        this.loginWayCallback = callback;
+    }
+}

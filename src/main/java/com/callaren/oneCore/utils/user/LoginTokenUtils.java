@@ -1,0 +1,51 @@
+package com.callaren.oneCore.utils.user;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.callaren.oneCore.utils.file.AppFileUtils;
+import com.callaren.oneCore.utils.security.SecurityUtil;
+import com.callaren.sdk.config.MrConstants;
+import com.callaren.sdk.utils.MrLogger;
+
+public class LoginTokenUtils {
+  private static final String password = "REPLACE_WITH_KEY";
+
+  public static void saveOrUpdateToken(Context c, String token) {
+    if (TextUtils.isEmpty(token)) {
+      return;
+    }
+
+    String ServerToken = null;
+    try {
+      ServerToken = SecurityUtil.opensslEncrypt(token, password);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    String filename = MrConstants.getLoginTokenAppSaveFileName();
+    MrLogger.d("保存token：" + filename);
+    AppFileUtils.saveContent(c, filename, ServerToken);
+  }
+
+  public static String getToken(Context c) {
+    String filename = MrConstants.getLoginTokenAppSaveFileName();
+    MrLogger.d("TOKEN文件：" + filename);
+
+    String token = AppFileUtils.getContent(c, filename);
+    if (!TextUtils.isEmpty(token)) {
+      try {
+        token = SecurityUtil.opensslDecrypt(token, password);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+
+    return token;
+  }
+
+  public static void clearToken(Context c) {
+    String filename = MrConstants.getLoginTokenAppSaveFileName();
+    AppFileUtils.clearContent(c, filename);
+  }
+}

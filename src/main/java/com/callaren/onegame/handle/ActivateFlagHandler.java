@@ -1,0 +1,92 @@
+package com.callaren.onegame.handle;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.callaren.onegame.api.model.ActivateModel;
+import com.callaren.onegame.api.request.ActivateRequest;
+import com.callaren.onegame.utils.SecurityUtil;
+import com.callaren.onegame.utils.SharedPreferenceDataUtil;
+import com.callaren.onegame.utils.file.AppFileUtils;
+import com.callaren.onegame.utils.security.MD5Utils;
+import com.callaren.sdk.callback.MrCallback;
+import com.callaren.sdk.entity.MrError;
+import com.callaren.sdk.entity.response.ResponseData;
+import com.callaren.sdk.utils.MrLogger;
+
+/**
+ * Activation is reported once per install. There are two markers: a newer SharedPreferences value
+ * "one_app_activate" = "1" and an older encrypted file.
+ */
+public class ActivateFlagHandler {
+
+    private static String ACTIVATE_FLAG = "R2CNACTIVATEFLAG";
+    private static String File_flag = "r2activateflagsavename";
+
+
+
+    public static void activate(final Activity activity) {
+
+        Boolean newLegacy = ActivateFlagHandler.newActivateCheck(activity);
+        Boolean oldLegacy = ActivateFlagHandler.oldActivateCheck(activity);
+
+        // 若激活标记都不存在，说明未激活，进行激活操作
+        // 若新版的激活标记已经存在，不再写入新版激活标记。
+        // 若仅存在老版激活标记，不再接口激活，只写入新版激活标记。
+        if(!newLegacy && !oldLegacy){
+
+            ActivateRequest activateRequest = new ActivateRequest(activity);
+            ActivateModel activateModel = new ActivateModel(null,activateRequest);
+            activateModel.setCallback(new MrCallback<ResponseData>() {
+                @Override
+                public void onFail(MrError error) {
+
+                    MrLogger.d("上报接口请求失败");
+                }
+
+                @Override
+                public void onSuccess(ResponseData data) {
+
+                    MrLogger.d("上报接口请求成功");
+
+                }
+            });
+            activateModel.executeTask();
+        }else if(!oldLegacy||newLegacy){
+            return;
+        }
+
+
+        // Written right after the request is queued, not on its success, and also when migrating
+        // from the old marker.
+        ActivateFlagHandler.writeActivate(activity);
+
+    }
+
+
+    private static Boolean newActivateCheck(Activity activity){
+        Boolean res=false;
+        String newactivate = SharedPreferenceDataUtil.getStringValue(activity, "one_app_activate");
+        if(!TextUtils.isEmpty(newactivate)&&newactivate.equals("1")){
+            res = true;
+        }
+        return res;
+    }
+
+    private static Boolean oldActivateCheck(Activity activity){
+        Boolean res=false;
+        // The file name is the MD5 of File_flag. A decrypt failure counts as not activated.
+        String str = AppFileUtils.getContent(activity, MD5Utils.encrypt(File_flag));
+        if(!TextUtils.isEmpty(str)){
+            try{
+                String decryptData =  SecurityUtil.opensslDecrypt(str,"YOUR_16_BYTE_KEY");
+                res = ACTIVATE_FLAG.equals(decryptData);
+            }catch(Exception e){e.printStackTrace();}
+        }
+        return res;
+    }
+
+    private static void writeActivate(Activity activity){
+        SharedPreferenceDataUtil.putStringValue(activity, "one_app_activate", "1");
+    }
+}

@@ -1,0 +1,57 @@
+package com.callaren.onegame.handle;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.callaren.onegame.dataStorage.cache.OneDataCache;
+import com.callaren.onegame.service.GameClockService;
+import com.callaren.sdk.handler.DataCacheHandler;
+import com.callaren.sdk.utils.MrLogger;
+import com.callaren.sdk.utils.MrLoginTokenUtil;
+
+public class GameClockHandler {
+
+    /**
+     * The activity is cached on every call, even when no service is started.
+     */
+    public static void startService(Activity activity){
+        MrLogger.d("GameClockHandle startService");
+
+        OneDataCache.setGameClockActivity(activity);
+
+        String token = MrLoginTokenUtil.getToken(activity);
+        MrLogger.d("GameClockHandle startService："+(DataCacheHandler.isUploadLoginOpen() && !TextUtils.isEmpty(token)));
+        // Starts only when login upload is enabled, a token exists and no intent is cached. The
+        // cached intent marks the service as already started.
+        if(DataCacheHandler.isUploadLoginOpen() && !TextUtils.isEmpty(token) && OneDataCache.getGameClockService() == null){
+            Intent intent = new Intent(activity, GameClockService.class);
+
+            OneDataCache.setGameClockService(intent);
+
+            // From Android 8.0 a background start needs startForegroundService, and the service
+            // must then call startForeground promptly.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                MrLogger.d("服务测试startForegroundService");
+                activity.startForegroundService(intent);
+            } else {
+                MrLogger.d("服务测试startService");
+                activity.startService(intent);
+            }
+        }
+    }
+
+    public static void stopService(Activity activity){
+
+
+        // The cached intent stays set after stopping, so startService here will not start it
+        // again.
+        if(OneDataCache.getGameClockService() != null ){
+            MrLogger.d("DataCache.getGameClockService() 停止定时器");
+            activity.stopService(OneDataCache.getGameClockService());
+        }else{
+            MrLogger.d("DataCache.getGameClockService() 为空不执行");
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.callaren.sdk.model.realname;
+
+import android.text.TextUtils;
+
+import com.callaren.sdk.config.MrConstants;
+import com.callaren.sdk.entity.MrError;
+import com.callaren.sdk.entity.request.RequestData;
+import com.callaren.sdk.entity.response.RealNameResponse2;
+import com.callaren.sdk.entity.response.ResponseData;
+import com.callaren.sdk.model.MrViewModel;
+import com.callaren.sdk.present.MrBasePresent;
+
+public class RealNameModel2 extends MrViewModel {
+    public RealNameModel2(MrBasePresent basePresent, RequestData requestData) {
+        super(basePresent, requestData);
+    }
+
+    @Override
+    protected void handleResponse(String result) {
+        if (TextUtils.isEmpty(result)) {
+            onOpFail(MrConstants.NULL_ERROR);
+        } else {
+            ResponseData realNameRespone = new RealNameResponse2(result);
+            int code = realNameRespone.getCode();
+            if (code == 0) {
+                onOpSuccess(realNameRespone);
+            } else {
+                MrError error = new MrError();
+                error.setCode(code);
+                error.setMsg(realNameRespone.getMsg());
+                onOpFail(error);
+            }
+        }
+    }
+
+    @Override
+    public void onOpFail(MrError error) {
+        mR2Present.onModelFail(error);
+    }
+
+    @Override
+    public void onOpSuccess(ResponseData responseData) {
+        mR2Present.onModelSuccess(responseData);
+    }
+}
