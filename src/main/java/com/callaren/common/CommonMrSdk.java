@@ -36,7 +36,6 @@ import com.callaren.sdk.entity.response.ResponseBindData;
 import com.callaren.sdk.entity.response.ResponseLoginData;
 import com.callaren.sdk.handler.MrPayOrderDBHandler;
 import com.callaren.sdk.utils.MetadataHelper;
-import com.callaren.sdk.utils.MrLogger;
 import com.callaren.sdk.utils.permissions.XXPermissions;
 
 import java.util.Arrays;
@@ -107,7 +106,7 @@ public class CommonMrSdk {
 
     private void bindPhone(Activity activity, MrCallback<ResponseBindData> callback) {
         getSdkApi(activity).bindPhone(activity, callback);
-        MrLogger.d("CommonMrSDK bindPhone() is called");
+        OneLogger.d("CommonMrSDK bindPhone() is called");
     }
 
     /**
@@ -210,7 +209,7 @@ public class CommonMrSdk {
         dialog.show();
         Timer timer = new Timer();
         timer.schedule(new SplashDismissTask(this, dialog), 1500);
-        MrLogger.d("showSplashDialog  is end");
+        OneLogger.d("showSplashDialog  is end");
     }
 
     /**
@@ -221,7 +220,7 @@ public class CommonMrSdk {
     private void openApp(Activity activity) {
         // Replays create, start, resume in the order Android uses when an Activity launches; keep
         // that order.
-        MrLogger.d("CommonMrSDK 手动调用应用生命周期函数");
+        OneLogger.d("CommonMrSDK 手动调用应用生命周期函数");
         /*
         手动调用周期函数。
          */
@@ -232,27 +231,27 @@ public class CommonMrSdk {
 
     private void switchUidByPhone(Activity activity, MrCallback<ResponseLoginData> callback) {
         getSdkApi(activity).switchUidByPhone(activity, callback);
-        MrLogger.d("CommonMrSDK switchUidByPhone() is called");
+        OneLogger.d("CommonMrSDK switchUidByPhone() is called");
     }
 
     public void thirdLogin(Context ctx, MrThirdLoginPresent present, TencentLoginInfo tencentLoginInfo) {
         ThirdLoginRequest loginRequest = new ThirdLoginRequest(ctx, tencentLoginInfo);
         new ThirdLoginTask(ctx, present, loginRequest).executeTask();
-        MrLogger.d("CommonMrSDK thirdLogin() is called");
+        OneLogger.d("CommonMrSDK thirdLogin() is called");
     }
 
     private void thirdPayRequest(Activity ctx, final MrPayEntity payEntity, MrCallback<Void> callback) {
         ThirdPayRequestCallback requestCallback = new ThirdPayRequestCallback(ctx, payEntity, callback);
         PayRequest request = new PayRequest(ctx, payEntity);
         new ThirdPayRequestTask(requestCallback, request).executeTask();
-        MrLogger.d("CommonMrSDK thirdPayRequest() is called");
+        OneLogger.d("CommonMrSDK thirdPayRequest() is called");
     }
 
     private void thirdPayStatus(final Activity ctx, final MrPayEntity payEntity, MrCallback<Void> callback) {
         PayStatusCallback statusCallback = new PayStatusCallback(ctx, payEntity, callback);
         PayStatusRequest statusRequest = new PayStatusRequest(ctx, payEntity);
         new ThirdPayStatusTask(ctx, statusCallback, statusRequest).executeTask();
-        MrLogger.d("CommonMrSDK thirdPayStatus() is called");
+        OneLogger.d("CommonMrSDK thirdPayStatus() is called");
     }
 
     /**
@@ -268,7 +267,7 @@ public class CommonMrSdk {
         MrPayOrderDBHandler.PayOrderEntity payOrderEntity = new MrPayOrderDBHandler.PayOrderEntity(uid, cno);
         new MrPayOrderDBHandler(ctx).insertPayOrder(payOrderEntity);
         getSdkApi(ctx).pay(ctx, payEntity, callback);
-        MrLogger.d("CommonMrSDK thirdPay() is called");
+        OneLogger.d("CommonMrSDK thirdPay() is called");
     }
 
     /**
@@ -283,12 +282,12 @@ public class CommonMrSdk {
         if (callback != null) {
             callback.onSuccess(null);
         }
-        MrLogger.d("CommonMrSDK thirdPayResultRequest() is called");
+        OneLogger.d("CommonMrSDK thirdPayResultRequest() is called");
     }
 
     public void loginByGuest(Activity ctx, MrCallback<ResponseLoginData> callback) {
         getSdkApi(ctx).loginByGuest(ctx, callback);
-        MrLogger.d("CommonMrSDK loginByGuest() is called");
+        OneLogger.d("CommonMrSDK loginByGuest() is called");
     }
 
     /**
@@ -302,7 +301,7 @@ public class CommonMrSdk {
         } else {
             thirdPayRequest(ctx, payEntity, callback);
         }
-        MrLogger.d("CommonMrSDK payByStatus() is called");
+        OneLogger.d("CommonMrSDK payByStatus() is called");
     }
 
     /**

@@ -13,7 +13,7 @@ import com.callaren.sdk.entity.MrInitEntity;
 import com.callaren.sdk.entity.MrPayEntity;
 import com.callaren.sdk.entity.response.ResponseLoginData;
 import com.callaren.sdk.handler.DataCacheHandler;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.callaren.sdk.windowmanager.FloatingWindowManager;
 
 public class OneSdk {
@@ -32,10 +32,10 @@ public class OneSdk {
 
   public static void showFloatingWindow(final Activity activity) {
     if (OneDataCache.getWebViewUrl().equals("")) {
-      MrLogger.d("MrSDK showFloatingWindow DataCacheHandler.isFloatOpen():" + DataCacheHandler.isFloatOpen());
+      OneLogger.d("MrSDK showFloatingWindow DataCacheHandler.isFloatOpen():" + DataCacheHandler.isFloatOpen());
       try {
-        MrLogger.d("窗口显示："+DataCacheHandler.getBusyFlag());
-        MrLogger.d("窗口显示2*2："+DataCacheHandler.isFloatOpen());
+        OneLogger.d("窗口显示："+DataCacheHandler.getBusyFlag());
+        OneLogger.d("窗口显示2*2："+DataCacheHandler.isFloatOpen());
         if(DataCacheHandler.isFloatOpen() == true){
           FloatingWindowManager.smallWindowParams = null;
           FloatingWindowManager.bigWindowParams = null;
@@ -47,7 +47,7 @@ public class OneSdk {
 
         FloatingWindowManager.setFloatShow(true);
       } catch (WindowManager.BadTokenException e) {
-        MrLogger.d("窗口错误：" + e);
+        OneLogger.d("窗口错误：" + e);
       }
     } else {
       try {
@@ -59,7 +59,7 @@ public class OneSdk {
 
         OneFloatingWindowManager.uiThreadCreateSmallWindow(activity);
       } catch (Exception e) {
-        MrLogger.d("窗口错误：" + e);
+        OneLogger.d("窗口错误：" + e);
       }
     }
   }

@@ -33,8 +33,8 @@ import com.callaren.sdk.entity.response.ResponseLoginData;
 import com.callaren.sdk.handler.DataCacheHandler;
 import com.callaren.sdk.handler.MrUserInfoDbHelper;
 import com.callaren.sdk.utils.MetadataHelper;
-import com.callaren.sdk.utils.MrLogger;
-import com.callaren.sdk.utils.MrLoginTokenUtil;
+import com.callaren.oneCore.utils.OneLogger;
+import com.callaren.onegame.utils.user.LoginTokenUtils;
 import com.callaren.sdk.utils.SharedPreferenceUtil;
 import com.callaren.sdk.windowmanager.FloatingWindowManager;
 
@@ -114,7 +114,7 @@ public class MrSDK implements SdkApi {
         DataCacheHandler.setRoleEntity(mrRoleEntity);
         MrUserInfoDbHelper db = new MrUserInfoDbHelper(activity);
         //保存入库
-        mrRoleEntity.setUserid(SharedPreferenceUtil.f(activity));
+        mrRoleEntity.setUserid(SharedPreferenceUtil.getUserId(activity));
         db.insertRoleEntity(mrRoleEntity);
     }
 
@@ -184,7 +184,7 @@ public class MrSDK implements SdkApi {
 
     @Override
     public void logOut(final Context context, MrCallback<Void> callback) {
-        MrLogger.d("logOut() is called in the thread = " + Thread.currentThread().getId());
+        OneLogger.d("logOut() is called in the thread = " + Thread.currentThread().getId());
         // Local logout runs in both onFail and onSuccess, so the client is logged out even when
         // the server call fails. Only the success path also finishes OneFloatingWindowManager.
         LogOutHandler.requestLogOut(context, 1, new MrCallback<ResponseData>() {
@@ -199,7 +199,7 @@ public class MrSDK implements SdkApi {
                 if (DataCacheHandler.isFloatOpen()) {
                     FloatingWindowManager.finish(context);
                 }
-                MrLoginTokenUtil.clearToken(context);
+                LoginTokenUtils.clearToken(context);
 
                 GameClockHandler.stopService(OneDataCache.getGameClockActivity());
 
@@ -217,7 +217,7 @@ public class MrSDK implements SdkApi {
                     FloatingWindowManager.finish(context);
                     OneFloatingWindowManager.finish(context);
                 }
-                MrLoginTokenUtil.clearToken(context);
+                LoginTokenUtils.clearToken(context);
 
                 GameClockHandler.stopService(OneDataCache.getGameClockActivity());
 
@@ -259,7 +259,7 @@ public class MrSDK implements SdkApi {
 
     @Override
     public void onDestroy(Activity activity) {
-        MrLogger.d("mr 触发onDestroy");
+        OneLogger.d("mr 触发onDestroy");
         // Cleanup runs only for a logged-in user.
         if(OneDataCache.getIsUserLogin().equals(true)){
             FloatingWindowManager.finish(activity);
@@ -321,7 +321,7 @@ public class MrSDK implements SdkApi {
 
     @Override
     public void registerLogout(Context context, MrCallback<Void> listener) {
-        MrLogger.d("setLogoutListener() is called");
+        OneLogger.d("setLogoutListener() is called");
         DataCacheHandler.setLogoutListener(listener);
     }
 }

@@ -7,7 +7,7 @@ import com.callaren.oneCore.api.request.PayWayRequest;
 import com.callaren.oneCore.api.response.PayWayResponse;
 import com.callaren.oneCore.dataStorage.cache.CorADataCache;
 import com.callaren.oneCore.interfaceClass.OneCallbackInterface;
-import com.callaren.oneCore.utils.user.LoginTokenUtils;
+import com.callaren.onegame.utils.user.LoginTokenUtils;
 import com.callaren.sdk.entity.MrError;
 
 /**

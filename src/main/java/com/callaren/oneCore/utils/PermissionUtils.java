@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 
 public class PermissionUtils {
 
@@ -29,10 +29,10 @@ public class PermissionUtils {
         boolean isGranted = false;
         int result = ContextCompat.checkSelfPermission(context, permission);
         if (PackageManager.PERMISSION_DENIED == result) {
-            MrLogger.d(permission + "is denied");
+            OneLogger.d(permission + "is denied");
         } else if (PackageManager.PERMISSION_GRANTED == result) {
             isGranted = true;
-            MrLogger.d(permission + "is granted");
+            OneLogger.d(permission + "is granted");
         }
         return isGranted;
     }

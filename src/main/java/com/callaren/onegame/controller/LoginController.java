@@ -17,9 +17,9 @@ import com.callaren.onegame.dialog.LoginWebViewDialog;
 import com.callaren.onegame.floatingWindow.OneFloatingWindowManager;
 import com.callaren.onegame.handle.AntiStateHandler;
 import com.callaren.onegame.handle.GameClockHandler;
-import com.callaren.onegame.utils.AppUtils;
+import com.callaren.oneCore.utils.AppUtils;
 import com.callaren.onegame.utils.SharedPreferenceDataUtil;
-import com.callaren.onegame.utils.ToastUtils;
+import com.callaren.sdk.utils.ToastUtil;
 import com.callaren.onegame.utils.security.MD5Utils;
 import com.callaren.onegame.utils.user.LoginTokenUtils;
 import com.callaren.sdk.callback.MrCallback;
@@ -30,7 +30,7 @@ import com.callaren.sdk.handler.DataCacheHandler;
 import com.callaren.sdk.handler.DialogManager;
 import com.callaren.sdk.handler.TokenLoginHandler;
 import com.callaren.sdk.present.forceupdate.MrIsForceUpdatePresenter;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.callaren.sdk.utils.SharedPreferenceUtil;
 import com.callaren.sdk.windowmanager.FloatingWindowManager;
 
@@ -50,7 +50,7 @@ public class LoginController {
         OneDataCache.setUserid(loginData.getUid());
         OneDataCache.setUserName(loginData.getUsername());
         OneDataCache.setUserPhone(loginData.getPhone());
-        MrLogger.d("手机号：" + loginData.getPhone());
+        OneLogger.d("手机号：" + loginData.getPhone());
 
         DataCacheHandler.setUserid(loginData.getUid());
 
@@ -79,7 +79,7 @@ public class LoginController {
 
             @Override
             public void onSuccess(Boolean aBoolean) {
-                MrLogger.d("loginWithUI() mrIsForceUpdatePresenter onSuccess aBoolean = " + aBoolean);
+                OneLogger.d("loginWithUI() mrIsForceUpdatePresenter onSuccess aBoolean = " + aBoolean);
                 if (!aBoolean) {
                     //显示浮标
                     OneSdk.showFloatingWindow(activity);
@@ -100,7 +100,7 @@ public class LoginController {
         //关闭可能存在的浮标
         FloatingWindowManager.finish(activity);
 
-        MrLogger.d("loginWithUI() is called in the thread = " + Thread.currentThread().getId());
+        OneLogger.d("loginWithUI() is called in the thread = " + Thread.currentThread().getId());
 
         //获取用户的Token
         String token = LoginTokenUtils.getToken(activity.getApplicationContext());
@@ -150,7 +150,7 @@ public class LoginController {
             public void onFail(MrError mrError) {
                 LoginWebViewDialog dialog = new LoginWebViewDialog(activity, this, loginWebViewUrl);
                 DialogController.getInstance().showDialog(dialog);
-                ToastUtils.show(activity, mrError.getMsg());
+                ToastUtil.showRawMsg(activity, mrError.getMsg());
             }
         };
 
@@ -242,7 +242,7 @@ public class LoginController {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                MrLogger.d("Token登录数据：rid=" + rid + ", isnew=" + isnew);
+                OneLogger.d("Token登录数据：rid=" + rid + ", isnew=" + isnew);
 
                 ResponseLoginData loginData = new ResponseLoginData(json.toString());
                 callback.onSuccess(loginData);
@@ -259,7 +259,7 @@ public class LoginController {
 
             @Override
             public void onFail(MrError mrError) {
-                ToastUtils.show(activity, "登录初始化异常");
+                ToastUtil.showRawMsg(activity, "登录初始化异常");
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.callaren.onegame.controller;
 
 import android.app.Activity;
 
-import com.callaren.oneCore.utils.user.LoginTokenUtils;
+import com.callaren.onegame.utils.user.LoginTokenUtils;
 import com.callaren.onegame.api.model.PayInitModel;
 import com.callaren.onegame.api.model.ProductInfoModel;
 import com.callaren.onegame.api.request.PayInitRequest;
@@ -15,7 +15,7 @@ import com.callaren.sdk.callback.MrCallback;
 import com.callaren.sdk.dialog.MrPayWebViewDialog;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.MrPayEntity;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.callaren.sdk.utils.SharedPreferenceUtil;
 
 import java.util.HashMap;
@@ -41,12 +41,12 @@ public class PayController {
             @Override
             public void onSuccess(Object o) {
 
-                MrLogger.d("pay() is called in the thread = " + Thread.currentThread().getId());
+                OneLogger.d("pay() is called in the thread = " + Thread.currentThread().getId());
 
-                MrLogger.d("pay() data = " + mrPayEntity.toString());
+                OneLogger.d("pay() data = " + mrPayEntity.toString());
 
                 if (!mrPayEntity.isValid()) {
-                    MrLogger.e("mrPayEntity is not valid");
+                    OneLogger.e("mrPayEntity is not valid");
                     return;
                 }
 
@@ -103,12 +103,12 @@ public class PayController {
             @Override
             public void onSuccess(Object o) {
 
-                MrLogger.d("pay() is called in the thread = " + Thread.currentThread().getId());
+                OneLogger.d("pay() is called in the thread = " + Thread.currentThread().getId());
 
-                MrLogger.d("pay() data = " + mrPayEntity.toString());
+                OneLogger.d("pay() data = " + mrPayEntity.toString());
 
                 if (!mrPayEntity.isValid()) {
-                    MrLogger.e("mrPayEntity is not valid");
+                    OneLogger.e("mrPayEntity is not valid");
                     return;
                 }
 

@@ -21,16 +21,16 @@ import com.callaren.onegame.handle.AuthDescHandler;
 import com.callaren.onegame.handle.CoreDataHandler;
 import com.callaren.onegame.handle.CrashCatchHandler;
 import com.callaren.onegame.utils.SharedPreferenceDataUtil;
-import com.callaren.onegame.utils.res.ResourceUtils;
+import com.callaren.sdk.utils.ResourceUtil;
 import com.callaren.sdk.callback.MrCallback;
 import com.callaren.sdk.dialog.MrExitDialog;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.MrInitEntity;
 import com.callaren.sdk.entity.response.ResponseData;
 import com.callaren.sdk.handler.DataCacheHandler;
-import com.callaren.sdk.utils.DeviceInfoUtil;
+import com.callaren.oneCore.utils.device.DeviceInfoUtils;
 import com.callaren.sdk.utils.MiitHelper;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -156,7 +156,7 @@ public class SdkInitController {
                 OneDataCache.setFloatPosition(response.getPosition());
                 OneDataCache.setFloatHeight(response.getHeight());
                 if (OneDataCache.getIconUrl().equals("")) {
-                    int IconID = ResourceUtils.getResource(activity, "mr_vip_icon", "drawable");
+                    int IconID = ResourceUtil.getResource(activity, "mr_vip_icon", "drawable");
                     Drawable drawable = activity.getResources().getDrawable(IconID);
                     OneDataCache.setIconDra(drawable);
                 } else {
@@ -184,7 +184,7 @@ public class SdkInitController {
 
             @Override
             public void onFail(MrError error) {
-                MrLogger.d("MrSDK init() API MrInitModel onFail, Please check the reason");
+                OneLogger.d("MrSDK init() API MrInitModel onFail, Please check the reason");
                 callback.onFail(null);
             }
         });
@@ -219,15 +219,15 @@ public class SdkInitController {
                                 //支持oaid
                                 String oaid;
                                 if (ids.optBoolean("support")) {
-                                    MrLogger.d("oaid is available");
+                                    OneLogger.d("oaid is available");
                                     oaid = ids.optString("OAID");
                                 } else {
                                     oaid = "";
                                 }
                                 if (TextUtils.isEmpty(oaid)) {
-                                    MrLogger.d("oaid is unavailable, use deviceid start:");
-                                    oaid = DeviceInfoUtil.getDeviceId(activity);
-                                    MrLogger.d("oaid is unavailable, use deviceid end:" + oaid);
+                                    OneLogger.d("oaid is unavailable, use deviceid start:");
+                                    oaid = DeviceInfoUtils.getDeviceId(activity);
+                                    OneLogger.d("oaid is unavailable, use deviceid end:" + oaid);
                                 }
                                 SharedPreferenceDataUtil.putStringValue(activity, "one_oaid", oaid);
 
@@ -237,17 +237,17 @@ public class SdkInitController {
                         appIdsHelper.getDeviceIds(activity);
                     }
                 } catch (Exception e) {
-                    MrLogger.d("oaid 初始化失败:" + e);
+                    OneLogger.d("oaid 初始化失败:" + e);
                 }
 
-                MrLogger.d("com.callaren.onegame.controller.SdkInitController init() CommonMrAdSdk");
+                OneLogger.d("com.callaren.onegame.controller.SdkInitController init() CommonMrAdSdk");
                 CommonMrAdSdk.getInstance().init(activity);
 
                 DataCacheHandler.setInitEntity(mrInitEntity);
 
                 CrashCatchHandler.getInstance().init(activity.getApplicationContext());
 
-                MrLogger.d("com.callaren.onegame.controller.SdkInitController init() MrInitModel start");
+                OneLogger.d("com.callaren.onegame.controller.SdkInitController init() MrInitModel start");
 
                 requestSdkInit(new MrCallback() {
                     @Override

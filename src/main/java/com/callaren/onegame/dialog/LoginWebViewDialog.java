@@ -9,7 +9,7 @@ import com.callaren.onegame.layout.webview.LoginWebViewLayout;
 import com.callaren.sdk.callback.MrCallback;
 import com.callaren.sdk.dialog.MrBaseDialog;
 import com.callaren.sdk.entity.request.RequestData;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.callaren.sdk.utils.MrRequestMap;
 
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class LoginWebViewDialog extends MrBaseDialog {
     private void init() {
         this.requestParams = getRequestParams();
         this.webUrl = buildWebUrl(url, getRequestParams(), urlParameter());
-        MrLogger.d("登录地址请求地址：" + webUrl);
+        OneLogger.d("登录地址请求地址：" + webUrl);
 
         // 加载插件信息
         this.loginWebJavaScript = new LoginWebJavaScript(activity, this, payCallback);
@@ -105,7 +105,7 @@ public class LoginWebViewDialog extends MrBaseDialog {
             protected MrRequestMap buildRequestParams() {
                 MrRequestMap urlParams = super.buildRequestParams();
 
-                MrLogger.d("请求mrRequestMap：" + urlParams.toString());
+                OneLogger.d("请求mrRequestMap：" + urlParams.toString());
 
                 urlParams.put("screenorientation", screenOrientation);//横竖屏
                 return urlParams;
@@ -116,7 +116,7 @@ public class LoginWebViewDialog extends MrBaseDialog {
                 return OneConfig.baseUrl;
             }
         };
-        MrLogger.d("requestData.getRequestParams：" + requestData.getRequestParams());
+        OneLogger.d("requestData.getRequestParams：" + requestData.getRequestParams());
         return requestData;
     }
 }

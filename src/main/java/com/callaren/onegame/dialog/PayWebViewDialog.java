@@ -3,14 +3,14 @@ package com.callaren.onegame.dialog;
 import android.app.Activity;
 import android.content.res.Configuration;
 
-import com.callaren.oneCore.utils.user.LoginTokenUtils;
+import com.callaren.onegame.utils.user.LoginTokenUtils;
 import com.callaren.onegame.dataStorage.config.OneConfig;
 import com.callaren.onegame.javaScript.PayWebJavaScript;
 import com.callaren.onegame.layout.webview.PayWebViewLayout;
 import com.callaren.sdk.callback.MrCallback;
 import com.callaren.sdk.dialog.MrBaseDialog;
 import com.callaren.sdk.entity.request.RequestData;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.callaren.sdk.utils.MrRequestMap;
 import com.callaren.sdk.utils.SharedPreferenceUtil;
 
@@ -84,7 +84,7 @@ public class PayWebViewDialog extends MrBaseDialog {
         this.requestParams = getRequestParams();
         this.payWebUrl = buildPayWebUrl(url, getRequestParams(), urlParameter());
         // 只记录基础地址，完整地址带有登录凭证
-        MrLogger.d("支付地址请求地址：" + url);
+        OneLogger.d("支付地址请求地址：" + url);
 
         // 加载插件信息
         this.payWebJavaScript = new PayWebJavaScript(activity, this, payCallback);
@@ -117,7 +117,7 @@ public class PayWebViewDialog extends MrBaseDialog {
             protected MrRequestMap buildRequestParams() {
                 MrRequestMap urlParams = super.buildRequestParams();
 
-                MrLogger.d("请求mrRequestMap：" + urlParams.toString());
+                OneLogger.d("请求mrRequestMap：" + urlParams.toString());
 
                 urlParams.put("productid", extraRequestMap.get("productid")); // 商品ID
                 urlParams.put("gamecno", extraRequestMap.get("gamecno")); // 游戏订单号

@@ -14,11 +14,11 @@ import com.callaren.onegame.javaScript.RedWebJavaScript;
 import com.callaren.sdk.dialog.MrBaseDialog;
 import com.callaren.sdk.entity.request.RequestData;
 import com.callaren.sdk.handler.DataCacheHandler;
-import com.callaren.sdk.utils.MrLogger;
-import com.callaren.sdk.utils.MrLoginTokenUtil;
+import com.callaren.oneCore.utils.OneLogger;
+import com.callaren.onegame.utils.user.LoginTokenUtils;
 import com.callaren.sdk.utils.MrRequestMap;
 import com.callaren.sdk.utils.ResourceUtil;
-import com.callaren.sdk.utils.SystemInfoUtil;
+import com.callaren.oneCore.utils.AppUtils;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ public class RedWebViewDialog extends MrBaseDialog {
 
     private void init() {
         setContentView(ResourceUtil.getLayoutIdentifier(mAct, "mr_red_webview"));
-        MrLogger.d("DataCache.getWebViewUrl()：" + OneDataCache.getWebViewUrl());
+        OneLogger.d("DataCache.getWebViewUrl()：" + OneDataCache.getWebViewUrl());
 
         WebView webView = findViewById(ResourceUtil.getIdIdentifier(mAct, "mr_red_webview_box"));
 
@@ -107,10 +107,10 @@ public class RedWebViewDialog extends MrBaseDialog {
                 urlParams.put("gameid", map.get("gameid"));
                 urlParams.put("adid", map.get("adid"));
                 urlParams.put("platform", map.get("platform"));
-                urlParams.put("token", MrLoginTokenUtil.getLoginToken(mAct));
+                urlParams.put("token", LoginTokenUtils.getToken(mAct));
                 urlParams.put("roleid", roleid);
                 urlParams.put("serverid", serverid);
-                urlParams.put("appversion", SystemInfoUtil.getAppVersion(mCtx));
+                urlParams.put("appversion", "" + AppUtils.getVersionCode(mCtx));
                 urlParams.put("sdkversion", "v3.1.0");
 
                 return urlParams;

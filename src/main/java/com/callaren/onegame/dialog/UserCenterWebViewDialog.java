@@ -13,10 +13,10 @@ import com.callaren.onegame.layout.webview.UserCenterViewLayout;
 import com.callaren.sdk.dialog.MrBaseDialog;
 import com.callaren.sdk.entity.request.RequestData;
 import com.callaren.sdk.handler.DataCacheHandler;
-import com.callaren.sdk.utils.MrLogger;
-import com.callaren.sdk.utils.MrLoginTokenUtil;
+import com.callaren.oneCore.utils.OneLogger;
+import com.callaren.onegame.utils.user.LoginTokenUtils;
 import com.callaren.sdk.utils.MrRequestMap;
-import com.callaren.sdk.utils.SystemInfoUtil;
+import com.callaren.oneCore.utils.AppUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -172,14 +172,14 @@ public class UserCenterWebViewDialog extends MrBaseDialog {
                 urlParams.put("gameid", (String) requestParams.get("gameid"));
                 urlParams.put("adid", (String) requestParams.get("adid"));
                 urlParams.put("platform", (String) requestParams.get("platform"));
-                urlParams.put("token", MrLoginTokenUtil.getToken(UserCenterWebViewDialog.this.activity));
+                urlParams.put("token", LoginTokenUtils.getToken(UserCenterWebViewDialog.this.activity));
                 urlParams.put("roleid", roleid);
                 urlParams.put("serverid", serverid);
-                urlParams.put("appversion", SystemInfoUtil.getAppVersion(UserCenterWebViewDialog.this.activity));
+                urlParams.put("appversion", "" + AppUtils.getVersionCode(UserCenterWebViewDialog.this.activity));
                 urlParams.put("sdkversion", "v3.1.0");
 
                 // 只记录参数名，避免登录令牌写入日志
-                MrLogger.d("请求urlParams："+urlParams.keySet().toString());
+                OneLogger.d("请求urlParams："+urlParams.keySet().toString());
 
                 return urlParams;
             }
@@ -195,7 +195,7 @@ public class UserCenterWebViewDialog extends MrBaseDialog {
             }
 
         };
-        MrLogger.d("requestData.getRequestParams："+requestData.getRequestParams());
+        OneLogger.d("requestData.getRequestParams："+requestData.getRequestParams());
 
         return requestData;
     }

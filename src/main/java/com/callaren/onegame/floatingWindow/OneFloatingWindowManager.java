@@ -12,7 +12,7 @@ import com.callaren.onegame.dataStorage.cache.OneDataCache;
 import com.callaren.onegame.dialog.UserCenterWebViewDialog;
 import com.callaren.onegame.layout.floatingwindow.OneFloatingWindowSmallLayout;
 import com.callaren.sdk.handler.DataCacheHandler;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.callaren.sdk.view.floatingwindow.FloatingWindowBigView;
 
 /**
@@ -33,7 +33,7 @@ public class OneFloatingWindowManager {
 
     public static void createSmallWindow(Activity activity) {
         //获取WindowManager
-        MrLogger.d("活动窗口："+activity);
+        OneLogger.d("活动窗口："+activity);
         WindowManager windowManager = getWindowManager(activity);
         Rect outRect = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
@@ -109,13 +109,13 @@ public class OneFloatingWindowManager {
 
     private static WindowManager getWindowManager(Context context) {
         WindowManager mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        MrLogger.d("返回窗口mWindowManager："+mWindowManager);
+        OneLogger.d("返回窗口mWindowManager："+mWindowManager);
         return mWindowManager;
     }
 
     public static void openRedWebView(Activity activity){
 
-        MrLogger.d("打开悬浮窗：");
+        OneLogger.d("打开悬浮窗：");
         new UserCenterWebViewDialog(activity).show();
 
     }

@@ -3,16 +3,16 @@ package com.callaren.onegame.handle;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.callaren.onegame.api.model.ActivateModel;
-import com.callaren.onegame.api.request.ActivateRequest;
-import com.callaren.onegame.utils.SecurityUtil;
+import com.callaren.oneCore.api.model.ActivateModel;
+import com.callaren.oneCore.api.request.ActivateRequest;
+import com.callaren.oneCore.utils.security.SecurityUtil;
 import com.callaren.onegame.utils.SharedPreferenceDataUtil;
 import com.callaren.onegame.utils.file.AppFileUtils;
 import com.callaren.onegame.utils.security.MD5Utils;
 import com.callaren.sdk.callback.MrCallback;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.response.ResponseData;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 
 /**
  * Activation is reported once per install. There are two markers: a newer SharedPreferences value
@@ -41,13 +41,13 @@ public class ActivateFlagHandler {
                 @Override
                 public void onFail(MrError error) {
 
-                    MrLogger.d("上报接口请求失败");
+                    OneLogger.d("上报接口请求失败");
                 }
 
                 @Override
                 public void onSuccess(ResponseData data) {
 
-                    MrLogger.d("上报接口请求成功");
+                    OneLogger.d("上报接口请求成功");
 
                 }
             });

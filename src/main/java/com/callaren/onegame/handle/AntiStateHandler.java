@@ -15,7 +15,7 @@ import com.callaren.onegame.dialog.AntiStateDialog;
 import com.callaren.sdk.callback.MrCallback;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.handler.DataCacheHandler;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 
 /**
  * Login and pay anti-addiction checks share a single "dialog open" flag, so at most one of their
@@ -35,7 +35,7 @@ public class AntiStateHandler {
                 int buttonTxt = response.getButtonTxt();
                 String content = response.getContent();
 
-                MrLogger.d("AntiStateHandle requestLoginAntiState");
+                OneLogger.d("AntiStateHandle requestLoginAntiState");
                 // Status 1 shows a dialog only when none is already open. Other statuses do
                 // nothing on login.
                 if (antStatus == 1 && !OneDataCache.getDialogAitOpen()) {
@@ -60,7 +60,7 @@ public class AntiStateHandler {
 
                 // A failed login check logs the user out through the cached logout listener.
                 DataCacheHandler.getLogoutListener().onSuccess(null);
-                MrLogger.d("AntiStateHandle requestLoginAntiState onFail");
+                OneLogger.d("AntiStateHandle requestLoginAntiState onFail");
 
             }
         });
@@ -78,7 +78,7 @@ public class AntiStateHandler {
                 int buttonTxt = response.getButtonTxt();
                 String content = response.getContent();
 
-                MrLogger.d("AntiStateHandle requestPayAntiState");
+                OneLogger.d("AntiStateHandle requestPayAntiState");
                 // Status 1 blocks the purchase and never calls back. Status 0 lets it continue.
                 // Any other status calls neither onSuccess nor onFail.
                 if(antStatus == 1){

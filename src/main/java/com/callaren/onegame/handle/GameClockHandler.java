@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.callaren.onegame.dataStorage.cache.OneDataCache;
 import com.callaren.onegame.service.GameClockService;
 import com.callaren.sdk.handler.DataCacheHandler;
-import com.callaren.sdk.utils.MrLogger;
-import com.callaren.sdk.utils.MrLoginTokenUtil;
+import com.callaren.oneCore.utils.OneLogger;
+import com.callaren.onegame.utils.user.LoginTokenUtils;
 
 public class GameClockHandler {
 
@@ -17,12 +17,12 @@ public class GameClockHandler {
      * The activity is cached on every call, even when no service is started.
      */
     public static void startService(Activity activity){
-        MrLogger.d("GameClockHandle startService");
+        OneLogger.d("GameClockHandle startService");
 
         OneDataCache.setGameClockActivity(activity);
 
-        String token = MrLoginTokenUtil.getToken(activity);
-        MrLogger.d("GameClockHandle startService："+(DataCacheHandler.isUploadLoginOpen() && !TextUtils.isEmpty(token)));
+        String token = LoginTokenUtils.getToken(activity);
+        OneLogger.d("GameClockHandle startService："+(DataCacheHandler.isUploadLoginOpen() && !TextUtils.isEmpty(token)));
         // Starts only when login upload is enabled, a token exists and no intent is cached. The
         // cached intent marks the service as already started.
         if(DataCacheHandler.isUploadLoginOpen() && !TextUtils.isEmpty(token) && OneDataCache.getGameClockService() == null){
@@ -33,10 +33,10 @@ public class GameClockHandler {
             // From Android 8.0 a background start needs startForegroundService, and the service
             // must then call startForeground promptly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                MrLogger.d("服务测试startForegroundService");
+                OneLogger.d("服务测试startForegroundService");
                 activity.startForegroundService(intent);
             } else {
-                MrLogger.d("服务测试startService");
+                OneLogger.d("服务测试startService");
                 activity.startService(intent);
             }
         }
@@ -48,10 +48,10 @@ public class GameClockHandler {
         // The cached intent stays set after stopping, so startService here will not start it
         // again.
         if(OneDataCache.getGameClockService() != null ){
-            MrLogger.d("DataCache.getGameClockService() 停止定时器");
+            OneLogger.d("DataCache.getGameClockService() 停止定时器");
             activity.stopService(OneDataCache.getGameClockService());
         }else{
-            MrLogger.d("DataCache.getGameClockService() 为空不执行");
+            OneLogger.d("DataCache.getGameClockService() 为空不执行");
         }
     }
 }

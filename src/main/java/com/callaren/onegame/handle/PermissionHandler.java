@@ -3,7 +3,7 @@ package com.callaren.onegame.handle;
 import android.app.Activity;
 
 import com.callaren.sdk.handler.DataCacheHandler;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.callaren.sdk.utils.permissions.OnPermission;
 import com.callaren.sdk.utils.permissions.Permission;
 import com.callaren.sdk.utils.permissions.XXPermissions;
@@ -33,7 +33,7 @@ public class PermissionHandler {
 
         final List<String> permissionsList = new ArrayList<>();
         permissionsList.addAll(Arrays.asList(Permission.Group.PHONE));
-        MrLogger.d("测试权限："+permissionsList);
+        OneLogger.d("测试权限："+permissionsList);
         XXPermissions.with(activity)
                 .permission(permissionsList)
                 .request(new OnPermission() {

@@ -11,7 +11,7 @@ import com.callaren.onegame.dataStorage.cache.OneDataCache;
 import com.callaren.onegame.dialog.LoginWebViewDialog;
 import com.callaren.onegame.plugins.weChat.inter.weChatPluginInter;
 import com.callaren.onegame.utils.SharedPreferenceDataUtil;
-import com.callaren.onegame.utils.ToastUtils;
+import com.callaren.sdk.utils.ToastUtil;
 import com.callaren.onegame.utils.sqlite.OneDBUserInfoDaoUtils;
 import com.callaren.onegame.utils.user.LoginTokenUtils;
 import com.callaren.sdk.callback.MrCallback;
@@ -20,7 +20,7 @@ import com.callaren.sdk.entity.request.KfRequestData;
 import com.callaren.sdk.entity.request.RequestData;
 import com.callaren.sdk.entity.response.ResponseLoginData;
 import com.callaren.sdk.model.kf.KfModel;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.callaren.sdk.utils.SharedPreferenceUtil;
 
 import java.lang.reflect.Constructor;
@@ -54,7 +54,7 @@ public class LoginWebJavaScript {
             @Override
             public void onSuccess(ResponseLoginData loginData) {
                 //登陆成功
-                MrLogger.d("登录返回参数：" + loginData.getRawResponse());
+                OneLogger.d("登录返回参数：" + loginData.getRawResponse());
                 //登录返回参数解析数据
                 String user_id = loginData.getUid();
                 String phone = loginData.getPhone();
@@ -87,7 +87,7 @@ public class LoginWebJavaScript {
 
             @Override
             public void onFail(MrError mrError) {
-                ToastUtils.show(activity, mrError.getMsg());
+                ToastUtil.showRawMsg(activity, mrError.getMsg());
             }
         });
 
@@ -105,7 +105,7 @@ public class LoginWebJavaScript {
     public String baseParameter() {
         RequestData baseRequestData = dialog.singData();
         String requestJSON = baseRequestData.getParamsJson().toString();
-        MrLogger.d("requestJSON.toString()：" + requestJSON);
+        OneLogger.d("requestJSON.toString()：" + requestJSON);
         return requestJSON;
     }
 
@@ -183,7 +183,7 @@ public class LoginWebJavaScript {
      */
     @JavascriptInterface
     public void loginOnSuccess(String value) {
-        MrLogger.d("登录：" + value);
+        OneLogger.d("登录：" + value);
 
         String uid = "";
         String token = "";

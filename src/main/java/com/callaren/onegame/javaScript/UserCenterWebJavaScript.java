@@ -26,8 +26,8 @@ import com.callaren.sdk.entity.request.RequestData;
 import com.callaren.sdk.entity.response.ResponseData;
 import com.callaren.sdk.handler.DataCacheHandler;
 import com.callaren.sdk.model.kf.KfModel;
-import com.callaren.sdk.utils.MrLogger;
-import com.callaren.sdk.utils.MrLoginTokenUtil;
+import com.callaren.oneCore.utils.OneLogger;
+import com.callaren.onegame.utils.user.LoginTokenUtils;
 import com.callaren.sdk.utils.MrRequestMap;
 
 import org.json.JSONException;
@@ -78,7 +78,7 @@ public class UserCenterWebJavaScript {
                 if (!TextUtils.isEmpty(token)) {
                     logText = logText.replace(token, "***");
                 }
-                MrLogger.d("请求mrRequestMap：" + logText);
+                OneLogger.d("请求mrRequestMap：" + logText);
                 return mrRequestMap;
             }
 
@@ -89,7 +89,7 @@ public class UserCenterWebJavaScript {
         };
 
         String requestJSON = baseRequestData.getParamsJson().toString();
-        MrLogger.d("requestJSON.toString()：" + requestJSON);
+        OneLogger.d("requestJSON.toString()：" + requestJSON);
         return requestJSON;
     }
 
@@ -123,7 +123,7 @@ public class UserCenterWebJavaScript {
                 MrCallback<Void> mLogoutListener = DataCacheHandler.getLogoutListener();
                 if (mLogoutListener != null) {
                     //已注册注销监听
-                    MrLogger.d("RedWebJavaScript:logOut=>已注册注销监听");
+                    OneLogger.d("RedWebJavaScript:logOut=>已注册注销监听");
                     //通知服务器当前已注销
                     LogOutHandler.requestLogOut(activity,1, new MrCallback<ResponseData>() {
                         @Override
@@ -138,7 +138,7 @@ public class UserCenterWebJavaScript {
                         }
                     });
                     //1.清空登录凭证
-                    MrLoginTokenUtil.clearToken(activity);
+                    LoginTokenUtils.clearToken(activity);
                     //2.将角色数据置空和销毁心跳
                     DataCacheHandler.setRoleEntity(null);
                     GameClockHandler.stopService(activity);
@@ -148,7 +148,7 @@ public class UserCenterWebJavaScript {
                     //回调游戏
                     mLogoutListener.onSuccess(null);
                 } else {
-                    MrLogger.d("未注册注销监听");
+                    OneLogger.d("未注册注销监听");
                 }
             }
         });
@@ -204,10 +204,10 @@ public class UserCenterWebJavaScript {
             ComponentName cmp = intent.getComponent();
             intent1.setComponent(cmp);
             activity.startActivity(intent1);
-            MrLogger.d("跳转微信成功");
+            OneLogger.d("跳转微信成功");
 
         }catch (Exception e){
-            MrLogger.d("跳转微信失败" + e.toString());
+            OneLogger.d("跳转微信失败" + e.toString());
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.callaren.onegame.dataStorage.cache.OneDataCache;
 import com.callaren.onegame.handle.AntiStateHandler;
 import com.callaren.sdk.handler.DataCacheHandler;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 
 import java.util.Random;
 import java.util.Timer;
@@ -83,7 +83,7 @@ public class GameClockService extends Service {
 
         startMyOwnForeground();
 
-        MrLogger.d("服务调用GameClockService=》onCreate");
+        OneLogger.d("服务调用GameClockService=》onCreate");
 
         context = getApplicationContext();
 
@@ -98,7 +98,7 @@ public class GameClockService extends Service {
                 // moment schedule is called.
                 isRun = true;
                 String userId = DataCacheHandler.getUserId();
-                MrLogger.d("服务调用GameClockService=》timerTask");
+                OneLogger.d("服务调用GameClockService=》timerTask");
                 AntiStateHandler.requestLoginAntiState(OneDataCache.getGameClockActivity(),userId);
 
             }
@@ -108,11 +108,11 @@ public class GameClockService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MrLogger.d("服务调用GameClockService=》onDestroy");
+        OneLogger.d("服务调用GameClockService=》onDestroy");
         isRun = false;
 
         if (timer != null){
-            MrLogger.d("服务调用GameClockService=》timer.cancel()");
+            OneLogger.d("服务调用GameClockService=》timer.cancel()");
             // A cancelled Timer accepts no new tasks; the next onCreate creates a new one.
             timer.cancel();
         }
@@ -121,12 +121,12 @@ public class GameClockService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        MrLogger.d("服务调用GameClockService=》onStartCommand");
+        OneLogger.d("服务调用GameClockService=》onStartCommand");
         // Once the task has run, repeated start commands skip scheduling, so each service instance
         // runs one timer.
         if (isRun.equals(false)){
-            MrLogger.d("服务调用GameClockService=》schedule");
-            MrLogger.d("服务调用GameClockService=》ataCache.getUploadLoginTime："+String.valueOf(OneDataCache.getUploadLoginTime()));
+            OneLogger.d("服务调用GameClockService=》schedule");
+            OneLogger.d("服务调用GameClockService=》ataCache.getUploadLoginTime："+String.valueOf(OneDataCache.getUploadLoginTime()));
             int UploadLoginTime=OneDataCache.getUploadLoginTime();
             // The interval is in seconds, so a value of 60 gives a 60000 ms period. Timer.schedule
             // throws for a period of zero or less, so the value must be positive.

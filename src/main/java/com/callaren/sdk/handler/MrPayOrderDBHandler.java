@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class MrPayOrderDBHandler extends SQLiteOpenHelper {
         values.put(COLUMN_NAME_CNO, entity.getCno());
         long insert = writableDatabase.insert(TABLE_NAME, null, values);
         boolean isInserted =  insert != -1;
-        MrLogger.d(isInserted ? "insert pay order success" : "insert pay order failed");
+        OneLogger.d(isInserted ? "insert pay order success" : "insert pay order failed");
         return isInserted;
     }
 
@@ -75,7 +75,7 @@ public class MrPayOrderDBHandler extends SQLiteOpenHelper {
         String whereClause = "cno = ?";
         String[] whereArgs = new String[]{entity.getCno()};
         int isDeleted = writableDatabase.delete(TABLE_NAME, whereClause, whereArgs);
-        MrLogger.d(isDeleted != 0 ? "delete pay order success" : "delete pay order failed");
+        OneLogger.d(isDeleted != 0 ? "delete pay order success" : "delete pay order failed");
         return isDeleted != 0;
     }
 

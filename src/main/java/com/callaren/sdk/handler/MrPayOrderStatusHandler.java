@@ -11,7 +11,7 @@ import com.callaren.sdk.callback.MrCallback;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.request.OrderStateRequest;
 import com.callaren.sdk.entity.response.OrderStateResponse;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.callaren.sdk.utils.RequestSender;
 
 import java.util.List;
@@ -92,8 +92,8 @@ public class MrPayOrderStatusHandler {
                 if (clearCno != 0 && clearCno == 1) {
                     isResponsed = true;
                 }
-                MrLogger.d("订单状态clearCno：" + clearCno);
-                MrLogger.d("订单状态isResponsed：" + isResponsed);
+                OneLogger.d("订单状态clearCno：" + clearCno);
+                OneLogger.d("订单状态isResponsed：" + isResponsed);
                 callback.onSuccess(isResponsed);
             }
         });
@@ -102,9 +102,9 @@ public class MrPayOrderStatusHandler {
     }
 
     private synchronized void working() {
-        MrLogger.d("MrPayOrderStatusHandler working() called");
+        OneLogger.d("MrPayOrderStatusHandler working() called");
         if (isWorking) {
-            MrLogger.e("THREAD FOR SENDING PAY RESULTS IS ALREADY RUNNING");
+            OneLogger.e("THREAD FOR SENDING PAY RESULTS IS ALREADY RUNNING");
             return;
         }
         isWorking = true;
@@ -112,7 +112,7 @@ public class MrPayOrderStatusHandler {
         while (true) {
             mAllPayOrders = mDBHelper.getAllPayOrder();
             if (mAllPayOrders != null && mAllPayOrders.size() > 0) {
-                MrLogger.d("some pay orders in the db, so notify sdk server");
+                OneLogger.d("some pay orders in the db, so notify sdk server");
                 for (MrPayOrderDBHandler.PayOrderEntity entity : mAllPayOrders) {
                     isServerResponsedNew(entity, new MrCallback<Boolean>() {
                         @Override
@@ -123,7 +123,7 @@ public class MrPayOrderStatusHandler {
                         @Override
                         public void onSuccess(Boolean bo) {
                             if (bo) {
-                                MrLogger.d("执行删除：" + entity.toString());
+                                OneLogger.d("执行删除：" + entity.toString());
                                 mDBHelper.deletePayOrder(entity);
                             }
                         }
@@ -132,7 +132,7 @@ public class MrPayOrderStatusHandler {
                 }
                 SystemClock.sleep(25 * 1000);
             } else {
-                MrLogger.d("no pay order in the db, so stop");
+                OneLogger.d("no pay order in the db, so stop");
                 isWorking = false;
                 return;
             }
@@ -144,9 +144,9 @@ public class MrPayOrderStatusHandler {
     }
 
     public void work() {
-        MrLogger.d("isWorking: " + String.valueOf(isWorking));
+        OneLogger.d("isWorking: " + String.valueOf(isWorking));
         if (isWorking) {
-            MrLogger.d("MrPayOrderStatusHandler is working");
+            OneLogger.d("MrPayOrderStatusHandler is working");
         } else {
             Thread thread = new Thread(new Runnable() {
                 @Override

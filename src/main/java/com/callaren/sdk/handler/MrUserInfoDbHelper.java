@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import com.callaren.sdk.entity.MrRoleEntity;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
             values.put(ACC_INFO_COLUMN_NAME_PASSWORD, entity.getPassword());
             long insert = writableDatabase.insert(ACCOUNT_INFO_TABLE_NAME, null, values);
             boolean isInserted = insert != -1;
-            MrLogger.d(isInserted ? "insert account entity success" : "insert account entity failed");
+            OneLogger.d(isInserted ? "insert account entity success" : "insert account entity failed");
             return isInserted;
         } else {
             return updateAccountInfo(entity);
@@ -96,7 +96,7 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
         values.put(ACC_INFO_COLUMN_NAME_PASSWORD, accountInfoEntity.getPassword());
         int count = writableDatabase.update(ACCOUNT_INFO_TABLE_NAME, values, ACC_INFO_COLUMN_NAME_UID + " = ?", args);
         boolean isUpdate = count != -1;
-        MrLogger.d(isUpdate ? "update account entity success" : "update account entity failed");
+        OneLogger.d(isUpdate ? "update account entity success" : "update account entity failed");
         return isUpdate;
     }
 
@@ -155,7 +155,7 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
         String whereClause = ACC_INFO_COLUMN_NAME_UID + " = ?";
         String[] whereArgs = new String[]{entity.getUid()};
         int isDeleted = writableDatabase.delete(ACCOUNT_INFO_TABLE_NAME, whereClause, whereArgs);
-        MrLogger.d(isDeleted != 0 ? "delete account entity success" : "delete account entity failed");
+        OneLogger.d(isDeleted != 0 ? "delete account entity success" : "delete account entity failed");
         return isDeleted != 0;
     }
 
@@ -176,7 +176,7 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
             values.put(ROLE_INFO_COLUMN_NAME_USERID, roleEntity.getUserid());
             long insert = writableDatabase.insert(ROLE_INFO_TABLE_NAME, null, values);
             boolean isInserted = insert != -1;
-            MrLogger.d(isInserted ? "insert role entity success" : "insert role entity failed");
+            OneLogger.d(isInserted ? "insert role entity success" : "insert role entity failed");
             return isInserted;
         } else {
             return updateRoleEntity(roleEntity);
@@ -192,7 +192,7 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
         values.put(ROLE_INFO_COLUMN_NAME_SERVERID, roleEntity.getServerId());
         int count = writableDatabase.update(ROLE_INFO_TABLE_NAME, values, ROLE_INFO_COLUMN_NAME_ROLEID + " = ?", args);
         boolean isUpdated = count != -1;
-        MrLogger.d(isUpdated ? "update role entity success" : "update role entity failed");
+        OneLogger.d(isUpdated ? "update role entity success" : "update role entity failed");
         return isUpdated;
     }
 

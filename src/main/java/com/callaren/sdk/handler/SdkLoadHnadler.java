@@ -9,12 +9,12 @@ import com.callaren.common.plugin.adstatistics.CommonMrAdSdk;
 import com.callaren.sdk.callback.MrCallback;
 import com.callaren.sdk.utils.HttpUtil;
 import com.callaren.sdk.utils.MetadataHelper;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.callaren.sdk.utils.MrRequestMap;
-import com.callaren.sdk.utils.Md5Util;
+import com.callaren.onegame.utils.security.MD5Utils;
 import com.callaren.sdk.utils.PasswordEncoder;
-import com.callaren.sdk.utils.DeviceInfoUtil;
-import com.callaren.sdk.utils.SystemInfoUtil;
+import com.callaren.oneCore.utils.device.DeviceInfoUtils;
+import com.callaren.oneCore.utils.AppUtils;
 import com.callaren.sdk.utils.permissions.Permission;
 
 import java.io.UnsupportedEncodingException;
@@ -66,7 +66,7 @@ public class SdkLoadHnadler {
             // give "123".
             str += value;
         }
-        String sign = Md5Util.md5(str + "YOUR_SIGN_KEY");
+        String sign = MD5Utils.encrypt(str + "YOUR_SIGN_KEY");
         // "sign" is added after the string is built, so it never signs itself.
         requestParams.put("sign", sign);
 
@@ -90,9 +90,9 @@ public class SdkLoadHnadler {
         requestParams.put("brand", getBrand());
         requestParams.put("lang", getLang());
         requestParams.put("time", getTimestamp());
-        requestParams.put("operators", DeviceInfoUtil.getOperators(mCtx));
-        requestParams.put("packagename", DeviceInfoUtil.getPackageName(mCtx));
-        requestParams.put("packagesize", DeviceInfoUtil.getPackageSize(mCtx));
+        requestParams.put("operators", DeviceInfoUtils.getOperator(mCtx));
+        requestParams.put("packagename", DeviceInfoUtils.getPackageName(mCtx));
+        requestParams.put("packagesize", DeviceInfoUtils.getPackageSize(mCtx));
         return requestParams;
 
     }
@@ -104,39 +104,39 @@ public class SdkLoadHnadler {
      */
     protected String getAdId() {
         String mrAdSdkName = MetadataHelper.getMrAdSdkName(mCtx);
-        MrLogger.d("当前请求的Mr_ADSDK_NAME是：" + mrAdSdkName);
+        OneLogger.d("当前请求的Mr_ADSDK_NAME是：" + mrAdSdkName);
         if (mrAdSdkName.equals("TouTiaoActionSDK")) {
             //头条SDK--当前广告渠道是头条SDK，需要动态渠道接口
             String toutiaoChannel = DataCacheHandler.getToutiaoChannel();
-            MrLogger.d("当前头条渠道toutiaoChannel：" + toutiaoChannel);
+            OneLogger.d("当前头条渠道toutiaoChannel：" + toutiaoChannel);
             //当前头条渠道为空，直接APK包自带渠道
             if (TextUtils.isEmpty(toutiaoChannel)) {
-                MrLogger.d("当前头条渠道为空，默认使用APK自带渠道ID");
+                OneLogger.d("当前头条渠道为空，默认使用APK自带渠道ID");
                 return MetadataHelper.getMrAdId(mCtx);
             }
             //判断头条渠道非纯数字，直接使用APK包自带渠道
             Pattern pattern = Pattern.compile("[0-9]*");
             boolean isNumber = pattern.matcher(toutiaoChannel).matches();
             if (!isNumber) {
-                MrLogger.d("当前非头条渠道非纯数字，拒绝使用头条渠道");
+                OneLogger.d("当前非头条渠道非纯数字，拒绝使用头条渠道");
                 return MetadataHelper.getMrAdId(mCtx);
             }
             //如果头条渠道为纯数字,强转整数判断
             else {
-                MrLogger.d("当前头条渠道为纯数字，进行强转判断");
+                OneLogger.d("当前头条渠道为纯数字，进行强转判断");
                 // A digit string beyond int range, such as "99999999999", makes Integer.valueOf
                 // throw NumberFormatException, and nothing here catches it.
                 Integer toutiaoInteger = Integer.valueOf(toutiaoChannel);
                 //头条渠道ID大于1000：正常使用头条渠道ID
                 if (toutiaoInteger > 1000) {
-                    MrLogger.d("当前头条渠道大于1000，满足使用条件，头条渠道toutiaoChannel：" + toutiaoChannel);
+                    OneLogger.d("当前头条渠道大于1000，满足使用条件，头条渠道toutiaoChannel：" + toutiaoChannel);
                     // The raw string is returned, so leading zeros stay: "01500" passes as 1500
                     // but is sent as "01500".
                     return toutiaoChannel;
                 }
                 //头条渠道ID不大于1000：不使用头条渠道ID，使用APK包自带渠道
                 else {
-                    MrLogger.d("当前头条渠道不满足大于1000，不使用头条渠道toutiaoChannel：" + toutiaoChannel);
+                    OneLogger.d("当前头条渠道不满足大于1000，不使用头条渠道toutiaoChannel：" + toutiaoChannel);
                     return MetadataHelper.getMrAdId(mCtx);
                 }
             }
@@ -144,37 +144,37 @@ public class SdkLoadHnadler {
         }else if(mrAdSdkName.equals("MrGDTActionSDK")){
             //广点通SDK--当前广告渠道是广点通SDK，需要动态渠道接口
             String gdtChannel = CommonMrAdSdk.getInstance().getChannel((Activity) mCtx);
-            MrLogger.d("当前广点通渠道toutiaoChannel：" + gdtChannel);
+            OneLogger.d("当前广点通渠道toutiaoChannel：" + gdtChannel);
             //当前广点通渠道为空，直接APK包自带渠道
             if (TextUtils.isEmpty(gdtChannel)) {
-                MrLogger.d("当前广点通渠道为空，默认使用APK自带渠道ID");
+                OneLogger.d("当前广点通渠道为空，默认使用APK自带渠道ID");
                 return MetadataHelper.getMrAdId(mCtx);
             }
             //判断广点通渠道非纯数字，直接使用APK包自带渠道
             Pattern pattern = Pattern.compile("[0-9]*");
             boolean isNumber = pattern.matcher(gdtChannel).matches();
             if (!isNumber) {
-                MrLogger.d("当前非广点通渠道非纯数字，拒绝使用广点通渠道");
+                OneLogger.d("当前非广点通渠道非纯数字，拒绝使用广点通渠道");
                 return MetadataHelper.getMrAdId(mCtx);
             }
             //如果广点通渠道为纯数字,强转整数判断
             else {
-                MrLogger.d("当前广点通渠道为纯数字，进行强转判断");
+                OneLogger.d("当前广点通渠道为纯数字，进行强转判断");
                 Integer integer = Integer.valueOf(gdtChannel);
                 //广点通渠道ID大于1000：正常使用广点通渠道ID
                 if (integer > 1000) {
-                    MrLogger.d("当前广点通渠道大于1000，满足使用条件，广点通渠道gdtChannel：" + gdtChannel);
+                    OneLogger.d("当前广点通渠道大于1000，满足使用条件，广点通渠道gdtChannel：" + gdtChannel);
                     return gdtChannel;
                 }
                 //广点通渠道ID不大于1000：不使用广点通渠道ID，使用APK包自带渠道
                 else {
-                    MrLogger.d("当前广点通渠道不满足大于1000，不使用广点通渠道gdtChannel：" + gdtChannel);
+                    OneLogger.d("当前广点通渠道不满足大于1000，不使用广点通渠道gdtChannel：" + gdtChannel);
                     return MetadataHelper.getMrAdId(mCtx);
                 }
             }
         } else {
             //当前非头条渠道，才有默认APK自带渠道ID
-            MrLogger.d("当前非头条渠道，才有默认APK自带渠道ID");
+            OneLogger.d("当前非头条渠道，才有默认APK自带渠道ID");
             return MetadataHelper.getMrAdId(mCtx);
         }
     }
@@ -188,7 +188,7 @@ public class SdkLoadHnadler {
     }
 
     protected String getBrand() {
-        return SystemInfoUtil.getBrand();
+        return DeviceInfoUtils.getBrand();
     }
 
     protected String getSDKVersion() {
@@ -196,7 +196,7 @@ public class SdkLoadHnadler {
     }
 
     protected String getOsVersion() {
-        return SystemInfoUtil.getOsVersion();
+        return DeviceInfoUtils.getOsVersion();
     }
 
     protected String getOs() {
@@ -219,15 +219,15 @@ public class SdkLoadHnadler {
     }
 
     protected String getAppVersion() {
-        return SystemInfoUtil.getAppVersion(mCtx);
+        return "" + AppUtils.getVersionCode(mCtx);
     }
 
     protected String getDeviceId() {
-        return DeviceInfoUtil.getDeviceId(mCtx);
+        return DeviceInfoUtils.getDeviceId(mCtx);
     }
 
     protected String getLang() {
-        return SystemInfoUtil.getLang();
+        return DeviceInfoUtils.getLang();
     }
 
 
@@ -241,7 +241,7 @@ public class SdkLoadHnadler {
             @Override
             public void run() {
                 String feedback = HttpUtil.requestPost("https://api.sdk-host.example/sdk/?ct=user&ac=getAuthList", null, getRequestParams());
-                MrLogger.d("mr quanxian response:" + feedback);
+                OneLogger.d("mr quanxian response:" + feedback);
                 try {
                     if (!TextUtils.isEmpty(feedback)) {
                         JSONObject jsonObject = new JSONObject(feedback);
@@ -315,7 +315,7 @@ public class SdkLoadHnadler {
         JSONObject j = new JSONObject(signRequestParams());
 
         String sj = j.toString();
-        MrLogger.d("rawRequest : " + sj);
+        OneLogger.d("rawRequest : " + sj);
         String data = "";
         try {
             byte[] result = Base64.encode(sj.getBytes("utf-8"), Base64.NO_WRAP);

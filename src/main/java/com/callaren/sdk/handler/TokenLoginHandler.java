@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.callaren.sdk.callback.MrCallback;
 import com.callaren.sdk.entity.response.ResponseLoginData;
 import com.callaren.sdk.present.login.TokenLoginPresenter;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.callaren.sdk.view.loading.MrLoadingLayout;
 
 /**
@@ -16,7 +16,7 @@ public class TokenLoginHandler {
 
 
     public static void doTokenLogin2(Activity activity, MrCallback<ResponseLoginData> callback) {
-        MrLogger.d("TokenLoginHandler doTokenLogin() is called");
+        OneLogger.d("TokenLoginHandler doTokenLogin() is called");
         // The loading layout uses the Activity, while the presenter gets only the application
         // context.
         new MrLoadingLayout<ResponseLoginData>(activity).startUp(new TokenLoginPresenter(activity.getApplicationContext()), callback);

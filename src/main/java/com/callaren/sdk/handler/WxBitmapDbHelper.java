@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 
 /**
  * WX 头像local cache
@@ -57,7 +57,7 @@ public class WxBitmapDbHelper extends SQLiteOpenHelper {
         // remain.
         long row = sqLiteDatabase.replace(TABLE_NAME, null, cv);
         boolean success = row != -1;
-        MrLogger.d(success ? "insert Wx bitmap to DB success" : "insert Wx bitmap to DB failed");
+        OneLogger.d(success ? "insert Wx bitmap to DB success" : "insert Wx bitmap to DB failed");
         return success;
     }
 

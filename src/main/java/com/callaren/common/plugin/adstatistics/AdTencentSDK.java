@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.callaren.common.api.AdStatisticsApi;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.qq.e.track.GDTTracker;
 
 /**
@@ -15,7 +15,7 @@ public class AdTencentSDK implements AdStatisticsApi {
     @Override
     public void init(Context context) {
         GDTTracker.init(context.getApplicationContext(), "ANDROID");
-        MrLogger.d("AdTencentSDK init is called");
+        OneLogger.d("AdTencentSDK init is called");
     }
 
     @Override
@@ -27,41 +27,41 @@ public class AdTencentSDK implements AdStatisticsApi {
 
     @Override
     public void startApp(Activity activity) {
-        MrLogger.d("AdTencentSDK startApp is called, but It do nothing");
+        OneLogger.d("AdTencentSDK startApp is called, but It do nothing");
     }
 
     @Override
     public void activateApp(Activity activity) {
         GDTTracker.activateApp(activity.getApplicationContext());
-        MrLogger.d("AdTencentSDK activateApp is called");
+        OneLogger.d("AdTencentSDK activateApp is called");
     }
 
     @Override
     public void registerEvent(Activity activity) {
         GDTTracker.logEvent(activity.getApplicationContext(), "MOBILEAPP_REGISTER");
-        MrLogger.d("AdTencentSDK registerEvent is called");
+        OneLogger.d("AdTencentSDK registerEvent is called");
     }
 
     @Override
     public void payEvent(Activity activity, String data) {
         // The purchase event carries no amount, and the data string is ignored.
         GDTTracker.logEvent(activity.getApplicationContext(), "MOBILEAPP_COST");
-        MrLogger.d("AdTencentSDK payEvent is called");
+        OneLogger.d("AdTencentSDK payEvent is called");
     }
 
     @Override
     public void setUserUniqueID(String id) {
-        MrLogger.d("AdTencentSDK setUserUniqueID is called, but It do nothing");
+        OneLogger.d("AdTencentSDK setUserUniqueID is called, but It do nothing");
 
     }
 
     @Override
     public void onResume(Activity activity) {
-        MrLogger.d("AdTencentSDK onResume is called, but It do nothing");
+        OneLogger.d("AdTencentSDK onResume is called, but It do nothing");
     }
 
     @Override
     public void onPause(Activity activity) {
-        MrLogger.d("AdTencentSDK onPause is called, but It do nothing");
+        OneLogger.d("AdTencentSDK onPause is called, but It do nothing");
     }
 }

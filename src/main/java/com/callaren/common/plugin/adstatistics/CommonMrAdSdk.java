@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.callaren.common.api.AdStatisticsApi;
 import com.callaren.sdk.utils.MetadataHelper;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 
 /**
  * Picks the ad statistics backend named in app metadata and forwards events to it, but only after
@@ -38,11 +38,11 @@ public class CommonMrAdSdk {
             t = (Class<T>) Class.forName(className);
             adApi = t.newInstance();
         } catch (ClassNotFoundException e) {
-            MrLogger.d(e.getMessage());
+            OneLogger.d(e.getMessage());
         } catch (IllegalAccessException e) {
-            MrLogger.d(e.getMessage());
+            OneLogger.d(e.getMessage());
         } catch (InstantiationException e) {
-            MrLogger.d(e.getMessage());
+            OneLogger.d(e.getMessage());
         }
         if (t == null) {
             return null;

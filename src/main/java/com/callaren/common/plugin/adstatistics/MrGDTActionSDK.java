@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.callaren.common.api.AdStatisticsApi;
 import com.callaren.sdk.utils.MetadataHelper;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.qq.gdt.action.GDTAction;
 import com.tencent.vasdolly.helper.ChannelReaderUtil;
 
@@ -26,7 +26,7 @@ public class MrGDTActionSDK implements AdStatisticsApi {
         // after init.
         String actionSetId = MetadataHelper.getGDTUserActionSetID(context);
         String appSecretKey = MetadataHelper.getGDTAppSecretKey(context);
-        MrLogger.d("MrGDTActionSDK init is called："+actionSetId);
+        OneLogger.d("MrGDTActionSDK init is called："+actionSetId);
         GDTAction.init(context.getApplicationContext(), actionSetId, appSecretKey);
         GDTAction.start();
     }
@@ -43,23 +43,23 @@ public class MrGDTActionSDK implements AdStatisticsApi {
 
     @Override
     public void startApp(Activity activity) {
-        MrLogger.d("MrGDTActionSDK startApp is called");
+        OneLogger.d("MrGDTActionSDK startApp is called");
     }
 
     @Override
     public void activateApp(Activity activity) {
-        MrLogger.d("MrGDTActionSDK activateApp is called, but do nothing");
+        OneLogger.d("MrGDTActionSDK activateApp is called, but do nothing");
     }
 
     @Override
     public void registerEvent(Activity activity) {
-        MrLogger.d("MrGDTActionSDK registerEvent is called");
+        OneLogger.d("MrGDTActionSDK registerEvent is called");
         GDTAction.logAction("REGISTER");
     }
 
     @Override
     public void payEvent(Activity activity, String data) {
-        MrLogger.d("MrGDTActionSDK payEvent is called");
+        OneLogger.d("MrGDTActionSDK payEvent is called");
         // Malformed data is caught below, and in that case no PURCHASE event is logged at all.
         try {
             JSONObject properties = new JSONObject();
@@ -82,20 +82,20 @@ public class MrGDTActionSDK implements AdStatisticsApi {
 
     @Override
     public void setUserUniqueID(String id) {
-        MrLogger.d("MrGDTActionSDK setUserUniqueID is called, but It do nothing");
+        OneLogger.d("MrGDTActionSDK setUserUniqueID is called, but It do nothing");
         // The ID is passed to GDTAction, regardless of what the log text says.
         GDTAction.setUserUniqueId(id);
     }
 
     @Override
     public void onResume(Activity activity) {
-        MrLogger.d("MrGDTActionSDK onResume is called");
+        OneLogger.d("MrGDTActionSDK onResume is called");
         // Every resume is reported as START_APP, not only the first launch.
         GDTAction.logAction("START_APP");
     }
 
     @Override
     public void onPause(Activity activity) {
-        MrLogger.d("MrGDTActionSDK onPause is called, but It do nothing");
+        OneLogger.d("MrGDTActionSDK onPause is called, but It do nothing");
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.callaren.common.api.AdStatisticsApi;
 import com.callaren.sdk.utils.MetadataHelper;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.xunmeng.pap.action.PAPAction;
 import com.xunmeng.pap.action.PAPActionHelper;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class PAPActionSDK implements AdStatisticsApi {
     @Override
     public void init(Context context) {
-        MrLogger.d("PAPActionSDK init is called");
+        OneLogger.d("PAPActionSDK init is called");
         // The app ID and secret key come from app metadata. The raw context is passed through
         // unchanged.
         PAPAction.init(context, MetadataHelper.getPAPAppPmId(context), MetadataHelper.getPAPSecretKey(context), false);
@@ -31,23 +31,23 @@ public class PAPActionSDK implements AdStatisticsApi {
 
     @Override
     public void startApp(Activity activity) {
-        MrLogger.d("PAPActionSDK startApp is called");
+        OneLogger.d("PAPActionSDK startApp is called");
     }
 
     @Override
     public void activateApp(Activity activity) {
-        MrLogger.d("PAPAActionSDK activateApp is called");
+        OneLogger.d("PAPAActionSDK activateApp is called");
     }
 
     @Override
     public void registerEvent(Activity activity) {
-        MrLogger.d("PAPActionSDK registerEvent is called");
+        OneLogger.d("PAPActionSDK registerEvent is called");
         PAPActionHelper.onEventRegister(3, true);
     }
 
     @Override
     public void payEvent(Activity activity, String data) {
-        MrLogger.d("PAPActionSDK payEvent is called");
+        OneLogger.d("PAPActionSDK payEvent is called");
         try {
             // Malformed data throws JSONException, so no order event is sent. A missing or zero
             // price sends none either.
@@ -63,16 +63,16 @@ public class PAPActionSDK implements AdStatisticsApi {
 
     @Override
     public void setUserUniqueID(String id) {
-        MrLogger.d("PAPActionSDK setUserUniqueID is called");
+        OneLogger.d("PAPActionSDK setUserUniqueID is called");
     }
 
     @Override
     public void onResume(Activity activity) {
-        MrLogger.d("PAPActionSDK onResume is called");
+        OneLogger.d("PAPActionSDK onResume is called");
     }
 
     @Override
     public void onPause(Activity activity) {
-        MrLogger.d("PAPActionSDK onPause is called");
+        OneLogger.d("PAPActionSDK onPause is called");
     }
 }

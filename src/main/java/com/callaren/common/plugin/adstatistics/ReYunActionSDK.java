@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.callaren.common.api.AdStatisticsApi;
 import com.callaren.sdk.utils.MetadataHelper;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.reyun.tracking.sdk.Tracking;
 
 import org.json.JSONException;
@@ -23,7 +23,7 @@ public class ReYunActionSDK implements AdStatisticsApi {
     private String userId;
     @Override
     public void init(Context context) {
-        MrLogger.d("ReYunActionSDK init is called");
+        OneLogger.d("ReYunActionSDK init is called");
         Tracking.initWithKeyAndChannelId(context,
                 MetadataHelper.getReYunAppKey(context), MetadataHelper.getReYunChannelId(context));
     }
@@ -35,25 +35,25 @@ public class ReYunActionSDK implements AdStatisticsApi {
 
     @Override
     public void startApp(Activity activity) {
-        MrLogger.d("ReYunActionSDK startApp is called");
+        OneLogger.d("ReYunActionSDK startApp is called");
         Tracking.setEvent("startApp");
     }
 
     @Override
     public void activateApp(Activity activity) {
-        MrLogger.d("ReYunActionSDK activateApp is called");
+        OneLogger.d("ReYunActionSDK activateApp is called");
         Tracking.setEvent("activateApp");
     }
 
     @Override
     public void registerEvent(Activity activity) {
-        MrLogger.d("ReYunActionSDK registerEvent is called");
+        OneLogger.d("ReYunActionSDK registerEvent is called");
         Tracking.setRegisterWithAccountID(userId);
     }
 
     @Override
     public void payEvent(Activity activity, String data) {
-        MrLogger.d("ReYunActionSDK payEvent is called");
+        OneLogger.d("ReYunActionSDK payEvent is called");
         // Unparseable data leaves price at 0, and the payment is still reported.
         int price = 0;
         try {
@@ -68,17 +68,17 @@ public class ReYunActionSDK implements AdStatisticsApi {
 
     @Override
     public void setUserUniqueID(String id) {
-        MrLogger.d("ReYunActionSDK setUserUniqueID is called");
+        OneLogger.d("ReYunActionSDK setUserUniqueID is called");
         userId = id;
     }
 
     @Override
     public void onResume(Activity activity) {
-        MrLogger.d("ReYunActionSDK onResume is called,but do nothing");
+        OneLogger.d("ReYunActionSDK onResume is called,but do nothing");
     }
 
     @Override
     public void onPause(Activity activity) {
-        MrLogger.d("ReYunActionSDK onPause is called,but do nothing");
+        OneLogger.d("ReYunActionSDK onPause is called,but do nothing");
     }
 }

@@ -13,7 +13,7 @@ import com.callaren.common.api.AdStatisticsApi;
 import com.callaren.oneCore.dataStorage.cache.CorADataCache;
 import com.callaren.sdk.handler.DataCacheHandler;
 import com.callaren.sdk.utils.MetadataHelper;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public class TouTiaoActionSDK implements AdStatisticsApi {
 
     @Override
     public void init(Context context) {
-        MrLogger.d("TouTiaoActionSDK init is called");
+        OneLogger.d("TouTiaoActionSDK init is called");
         InitConfig config;
         // A channel from HumeSDK wins and is cached in both DataCacheHandler and CorADataCache.
         // Otherwise the platform name from metadata is used and nothing is cached.
@@ -55,24 +55,24 @@ public class TouTiaoActionSDK implements AdStatisticsApi {
 
     @Override
     public void startApp(Activity activity) {
-        MrLogger.d("TouTiaoActionSDK startApp is called");
+        OneLogger.d("TouTiaoActionSDK startApp is called");
     }
 
     @Override
     public void activateApp(Activity activity) {
-        MrLogger.d("TouTiaoActionSDK activateApp is called");
+        OneLogger.d("TouTiaoActionSDK activateApp is called");
     }
 
     @Override
     public void registerEvent(Activity activity) {
-        MrLogger.d("TouTiaoActionSDK registerEvent is called");
+        OneLogger.d("TouTiaoActionSDK registerEvent is called");
         // Registration is always reported with the method name "mrgame" and success true.
         GameReportHelper.onEventRegister("mrgame", true);
     }
 
     @Override
     public void payEvent(Activity activity, String data) {
-        MrLogger.d("TouTiaoActionSDK payEvent is called");
+        OneLogger.d("TouTiaoActionSDK payEvent is called");
         // Without a parseable non-zero price, the purchase is reported as 6. For example,
         // {"price":30} reports 30, while malformed data reports 6.
         int totalAmount = 6;
@@ -90,19 +90,19 @@ public class TouTiaoActionSDK implements AdStatisticsApi {
 
     @Override
     public void setUserUniqueID(String id) {
-        MrLogger.d("TouTiaoActionSDK setUserUniqueID is called id:"+id);
+        OneLogger.d("TouTiaoActionSDK setUserUniqueID is called id:"+id);
         // The same ID is forwarded to AppLog on every call. Nothing is stored locally.
         AppLog.setUserUniqueID(id);
     }
 
     @Override
     public void onResume(Activity activity) {
-        MrLogger.d("TouTiaoActionSDK onResume is called");
+        OneLogger.d("TouTiaoActionSDK onResume is called");
     }
 
     @Override
     public void onPause(Activity activity) {
-        MrLogger.d("TouTiaoActionSDK onPause is called");
+        OneLogger.d("TouTiaoActionSDK onPause is called");
     }
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.callaren.oneCore.api.request.RequestData;
 import com.callaren.oneCore.api.response.PayWayResponse;
-import com.callaren.oneCore.api.response.ResponseData;
+import com.callaren.sdk.entity.response.ResponseData;
 import com.callaren.oneCore.interfaceClass.OneCallbackInterface;
 import com.callaren.sdk.entity.MrError;
 

@@ -9,7 +9,7 @@ import com.callaren.oneCore.dataStorage.cache.CorADataCache;
 import com.callaren.oneCore.utils.AppUtils;
 import com.callaren.oneCore.utils.MetaDataUtils;
 import com.callaren.oneCore.utils.device.DeviceInfoUtils;
-import com.callaren.oneCore.utils.security.MD5Utils;
+import com.callaren.onegame.utils.security.MD5Utils;
 import com.callaren.oneCore.utils.security.SecurityUtil;
 
 import java.io.UnsupportedEncodingException;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.callaren.oneCore.utils.file.AppFileUtils;
-import com.callaren.oneCore.utils.security.MD5Utils;
+import com.callaren.onegame.utils.security.MD5Utils;
 import com.callaren.oneCore.utils.security.SecurityUtil;
 
 import java.util.Locale;
@@ -38,6 +38,21 @@ public class DeviceInfoUtils {
             e.printStackTrace();
         }
         return str;
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    /**
+     * Size in bytes of the installed package file, as text; "" when it can't be read.
+     */
+    public static String getPackageSize(Context context) {
+        try {
+            return String.valueOf(new java.io.File(context.getApplicationInfo().sourceDir).length());
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public static String getLang() {

@@ -3,7 +3,7 @@ package com.callaren.oneCore.utils.file;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.callaren.onegame.utils.file.IoUtils;
+import com.callaren.oneCore.utils.http.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -34,14 +34,29 @@ public class HttpUtils {
      * 发送post请求
      */
     private static String doPostRequest(RequestData requestData) {
+        return doPost(requestData.getRequestUrl(), requestData.getRequestParams());
+    }
+
+    /**
+     * With the Java property mr.api.host set (such as http://127.0.0.1:8080), the scheme and host
+     * of url are replaced by it; without it url stays as written.
+     */
+    public static String apiUrl(String url) {
+        String host = System.getProperty("mr.api.host");
+        return TextUtils.isEmpty(host) ? url : url.replaceFirst("^https?://[^/]+", host);
+    }
+
+    /**
+     * 发送post请求
+     */
+    public static String doPost(String url, String requestParams) {
         // Returns the body of a 200 response. It returns "" on any other code, on an exception or
         // for an empty body. The connection is always disconnected.
         HttpURLConnection connection = null;
         OutputStream os = null;
         DataOutputStream dos = null;
         String result = "";
-        String requestUrl = requestData.getRequestUrl();
-        String requestParams = requestData.getRequestParams();
+        String requestUrl = apiUrl(url);
         OneLogger.d("requestUrl : " + requestUrl);
         OneLogger.d("requestParams : " + requestParams);
         try {

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.callaren.oneCore.utils.PermissionUtils;
-import com.callaren.oneCore.utils.file.IoUtils;
+import com.callaren.oneCore.utils.http.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

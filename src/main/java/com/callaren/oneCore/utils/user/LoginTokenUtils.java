@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.callaren.oneCore.utils.file.AppFileUtils;
 import com.callaren.oneCore.utils.security.SecurityUtil;
 import com.callaren.sdk.config.MrConstants;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 
 public class LoginTokenUtils {
   private static final String password = "REPLACE_WITH_KEY";
@@ -24,13 +24,13 @@ public class LoginTokenUtils {
     }
 
     String filename = MrConstants.getLoginTokenAppSaveFileName();
-    MrLogger.d("保存token：" + filename);
+    OneLogger.d("保存token：" + filename);
     AppFileUtils.saveContent(c, filename, ServerToken);
   }
 
   public static String getToken(Context c) {
     String filename = MrConstants.getLoginTokenAppSaveFileName();
-    MrLogger.d("TOKEN文件：" + filename);
+    OneLogger.d("TOKEN文件：" + filename);
 
     String token = AppFileUtils.getContent(c, filename);
     if (!TextUtils.isEmpty(token)) {

@@ -13,7 +13,7 @@ import com.callaren.sdk.entity.response.ResponseData;
 import com.callaren.sdk.entity.response.ResponseLoginData;
 import com.callaren.sdk.model.MrViewModel;
 import com.callaren.sdk.present.MrBasePresent;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ public class UserInfoByTokenModel extends MrViewModel {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    MrLogger.d("普通登录数据：" + jsonObj.toString());
+    OneLogger.d("普通登录数据：" + jsonObj.toString());
     ResponseLoginData responseLoginData = new ResponseLoginData(jsonObj.toString());
 
     UserInfoByTokenCallback.onSuccess(responseLoginData);

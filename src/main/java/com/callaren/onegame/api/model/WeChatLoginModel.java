@@ -15,7 +15,7 @@ import com.callaren.sdk.entity.response.ResponseData;
 import com.callaren.sdk.entity.response.ResponseLoginData;
 import com.callaren.sdk.model.MrViewModel;
 import com.callaren.sdk.present.MrBasePresent;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +71,7 @@ public class WeChatLoginModel extends MrViewModel {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    MrLogger.d("微信登录数据：" + jsonObj.toString());
+    OneLogger.d("微信登录数据：" + jsonObj.toString());
     ResponseLoginData responseLoginData = new ResponseLoginData(jsonObj.toString());
 
     String username = responseLoginData.getUsername();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.callaren.sdk.entity.request.RequestData;
 import com.callaren.sdk.handler.DataCacheHandler;
-import com.callaren.sdk.utils.MrLoginTokenUtil;
+import com.callaren.onegame.utils.user.LoginTokenUtils;
 import com.callaren.sdk.utils.MrRequestMap;
 
 public class LogOutRequest extends RequestData {
@@ -20,7 +20,7 @@ public class LogOutRequest extends RequestData {
     public MrRequestMap buildRequestParams() {
         MrRequestMap map = super.buildRequestParams();
         map.put("userid", DataCacheHandler.getUserId());
-        map.put("token", MrLoginTokenUtil.getToken(mCtx));
+        map.put("token", LoginTokenUtils.getToken(mCtx));
         //判断是否清除登录的token
         map.put("clearToken",String.valueOf(clearToken));
 

@@ -18,7 +18,7 @@ import com.callaren.onegame.dialog.AntiStateDialog;
 import com.callaren.sdk.callback.MrCallback;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.handler.DataCacheHandler;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.callaren.sdk.utils.ResourceUtil;
 import com.callaren.sdk.utils.SharedPreferenceUtil;
 import com.callaren.sdk.utils.ToastUtil;
@@ -243,8 +243,8 @@ public class RealNameAuthenticationLayout implements View.OnClickListener{
             RealNameRequest request = new RealNameRequest(act);
 
             request.setIdCard(trueId);
-            // The user id comes from SharedPreferenceUtil.f, not from anything typed in the form.
-            request.setUserId(SharedPreferenceUtil.f(act));
+            // The user id comes from SharedPreferenceUtil.getUserId, not from anything typed in the form.
+            request.setUserId(SharedPreferenceUtil.getUserId(act));
             request.setTrueName(trueName);
 
             RealNameModel realNameModel = new RealNameModel(
@@ -272,7 +272,7 @@ public class RealNameAuthenticationLayout implements View.OnClickListener{
                                     // layout.
                                     int buttonType = realNameResponse.getButtonTxt();
                                     final String msg = realNameResponse.getContent();
-                                    MrLogger.d("RealNameModel realNameResponse");
+                                    OneLogger.d("RealNameModel realNameResponse");
                                     // A follow-up dialog opens only when antStatus is 1. It reuses
                                     // this layoutType, and the open flag stays true until that
                                     // dialog is dismissed.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.callaren.sdk.callback.MrCallback;
 import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.response.ResponseData;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.callaren.sdk.utils.ResourceUtil;
 import com.callaren.sdk.view.MrBaseLayout;
 
@@ -68,7 +68,7 @@ public class WebPageLayout extends MrBaseLayout {
             DisplayMetrics displayMetrics = act.getResources().getDisplayMetrics();
             int widthPixels = displayMetrics.widthPixels;
             int heightPixels = displayMetrics.heightPixels;
-            MrLogger.d("屏幕高度："+heightPixels);
+            OneLogger.d("屏幕高度："+heightPixels);
             // The return button is 75 dp wide and 35 dp tall at the right edge, with its top at
             // half the screen height. At density 3 that is 225×105 px, and on a 1920 px screen the
             // top margin is 960.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.callaren.onegame.utils.file.AppFileUtils;
 import com.callaren.sdk.config.MrConstants;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.callaren.sdk.utils.PasswordEncoder;
 
 public class LoginTokenUtils {
@@ -18,14 +18,14 @@ public class LoginTokenUtils {
         //加密存储
         String encodeToken =new PasswordEncoder().encrypt(token);
         // Only the file name is logged, not the token.
-        MrLogger.d("保存token："+MrConstants.getLoginTokenAppSaveFileName());
+        OneLogger.d("保存token："+MrConstants.getLoginTokenAppSaveFileName());
         AppFileUtils.saveContent(context, MrConstants.getLoginTokenAppSaveFileName(),encodeToken);
     }
 
     public static String getToken(Context context) {
         String result = "";
 
-        MrLogger.d("TOKEN文件："+MrConstants.getLoginTokenAppSaveFileName());
+        OneLogger.d("TOKEN文件："+MrConstants.getLoginTokenAppSaveFileName());
         result = AppFileUtils.getContent(context, MrConstants.getLoginTokenAppSaveFileName());
         //解密
         if(!TextUtils.isEmpty(result)){

@@ -14,7 +14,7 @@ import com.callaren.sdk.entity.response.ResponseData;
 import com.callaren.sdk.handler.DataCacheHandler;
 import com.callaren.sdk.model.MrViewModel;
 import com.callaren.sdk.present.MrBasePresent;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.callaren.sdk.view.login.MrAntiAddictionLayout;
 
 public class MrGetRealNameAntiStateModel extends MrViewModel {
@@ -47,7 +47,7 @@ public class MrGetRealNameAntiStateModel extends MrViewModel {
 
     @Override
     public void onOpFail(MrError error) {
-        MrLogger.e(error.getMsg());
+        OneLogger.e(error.getMsg());
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.callaren.sdk.entity.response.ResponseData;
 import com.callaren.sdk.handler.DataCacheHandler;
 import com.callaren.sdk.model.MrViewModel;
 import com.callaren.sdk.present.MrBasePresent;
-import com.callaren.sdk.utils.MrLogger;
+import com.callaren.oneCore.utils.OneLogger;
 import com.callaren.sdk.view.login.MrAntiAddictionLayout;
 
 public class MrUpdatePalyingTimeModel extends MrViewModel {
@@ -43,12 +43,12 @@ public class MrUpdatePalyingTimeModel extends MrViewModel {
 
     @Override
     public void onOpFail(MrError error) {
-        MrLogger.e(error.getMsg());
+        OneLogger.e(error.getMsg());
     }
 
     @Override
     public void onOpSuccess(ResponseData responseData) {
-        MrLogger.d("测试");
+        OneLogger.d("测试");
         AntiAddictionResponse response = (AntiAddictionResponse) responseData;
         String msg = response.getMsg();
         int antiState = response.getAntiState();
@@ -89,7 +89,7 @@ public class MrUpdatePalyingTimeModel extends MrViewModel {
                 break;
 
         }
-        MrLogger.d("测试执行state"+state);
+        OneLogger.d("测试执行state"+state);
         if(state!=-1&&state!=1){
             MrAntiAddictionLayout.LayoutState layoutState;
             if(state==2){
