@@ -160,7 +160,7 @@ public class CommonMrSdk {
         return mrGameSdkApi;
     }
 
-    private SdkApi getSdkApi(Context ctx) {
+    public SdkApi getSdkApi(Context ctx) {
         /*
         login_way_status为0时使用MrGameSdk，否则按配置的平台查找，找不到时回退到MrGameSdk。
          */

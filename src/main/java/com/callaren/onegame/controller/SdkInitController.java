@@ -245,7 +245,7 @@ public class SdkInitController {
 
                 DataCacheHandler.setInitEntity(mrInitEntity);
 
-                CrashCatchHandler.getInstance().init(activity.getApplicationContext());
+                CrashCatchHandler.getInstance().init(activity);
 
                 OneLogger.d("com.callaren.onegame.controller.SdkInitController init() MrInitModel start");
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.callaren.oneCore.api.model.ActivateModel;
 import com.callaren.oneCore.api.request.ActivateRequest;
+import com.callaren.oneCore.interfaceClass.OneCallbackInterface;
 import com.callaren.oneCore.utils.security.SecurityUtil;
 import com.callaren.onegame.utils.SharedPreferenceDataUtil;
 import com.callaren.onegame.utils.file.AppFileUtils;
@@ -36,8 +37,8 @@ public class ActivateFlagHandler {
         if(!newLegacy && !oldLegacy){
 
             ActivateRequest activateRequest = new ActivateRequest(activity);
-            ActivateModel activateModel = new ActivateModel(null,activateRequest);
-            activateModel.setCallback(new MrCallback<ResponseData>() {
+            ActivateModel activateModel = new ActivateModel(activateRequest);
+            activateModel.setCallback(new OneCallbackInterface<ResponseData>() {
                 @Override
                 public void onFail(MrError error) {
 

@@ -266,6 +266,7 @@ public class DataCacheHandler {
 
     public static void userLogoutSuccess() {
         loggedIn = false;
+        OneDataCache.setIsUserLogin(false);
     }
 
 }

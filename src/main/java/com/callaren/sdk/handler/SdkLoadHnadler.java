@@ -261,7 +261,7 @@ public class SdkLoadHnadler {
                             //协议名称与URL的对应表
                             String protocolList = d.getString("protocolList");
                             JSONArray jsonArray = new JSONArray(protocolList);
-                            Map<String, String> urlMap = new HashMap<>();
+                            HashMap<String, String> urlMap = new HashMap<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject itemJSON = jsonArray.optJSONObject(i);
                                 // If two entries share a name, the later URL wins.

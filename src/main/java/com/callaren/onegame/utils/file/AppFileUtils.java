@@ -3,6 +3,8 @@ package com.callaren.onegame.utils.file;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.callaren.oneCore.utils.http.IoUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
