@@ -35,6 +35,7 @@ import com.callaren.sdk.entity.MrRoleEntity;
 import com.callaren.sdk.entity.response.ResponseBindData;
 import com.callaren.sdk.entity.response.ResponseLoginData;
 import com.callaren.sdk.handler.MrPayOrderDBHandler;
+import com.callaren.sdk.handler.MrPayOrderStatusHandler;
 import com.callaren.sdk.utils.MetadataHelper;
 import com.callaren.sdk.utils.permissions.XXPermissions;
 
@@ -266,6 +267,7 @@ public class CommonMrSdk {
         String uid = payEntity.getUid();
         MrPayOrderDBHandler.PayOrderEntity payOrderEntity = new MrPayOrderDBHandler.PayOrderEntity(uid, cno);
         new MrPayOrderDBHandler(ctx).insertPayOrder(payOrderEntity);
+        MrPayOrderStatusHandler.startPolling(ctx);
         getSdkApi(ctx).pay(ctx, payEntity, callback);
         OneLogger.d("CommonMrSDK thirdPay() is called");
     }

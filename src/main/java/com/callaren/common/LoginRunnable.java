@@ -2,6 +2,7 @@ package com.callaren.common;
 
 import android.app.Activity;
 
+import com.callaren.common.plugin.adstatistics.CommonMrAdSdk;
 import com.callaren.oneCore.dataStorage.cache.CorADataCache;
 import com.callaren.sdk.callback.MrCallback;
 import com.callaren.sdk.entity.MrError;
@@ -28,6 +29,10 @@ class LoginRunnable implements Runnable {
             @Override
             public void onSuccess(ResponseLoginData data) {
                 CorADataCache.setUserId(data.getUid());
+                CommonMrAdSdk.getInstance().setUserUniqueID(data.getUid());
+                if ("1".equals(data.getIsnew())) {
+                    CommonMrAdSdk.getInstance().registerEvent(activity);
+                }
                 callback.onSuccess(data);
             }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.callaren.common.CommonMrSdk;
 import com.callaren.common.api.SdkApi;
+import com.callaren.common.plugin.adstatistics.CommonMrAdSdk;
 import com.callaren.oneCore.api.model.InitWayModel;
 import com.callaren.oneCore.api.model.LoginWayModel;
 import com.callaren.oneCore.api.request.InitWayRequest;
@@ -154,6 +155,7 @@ public class CoreAggregation {
 
     public void onResume(Activity activity) {
         getSdkApi(activity).onResume(activity);
+        CommonMrAdSdk.getInstance().onResume(activity);
     }
 
     public void onRestart(Activity activity) {
@@ -162,6 +164,7 @@ public class CoreAggregation {
 
     public void onPause(Activity activity) {
         getSdkApi(activity).onPause(activity);
+        CommonMrAdSdk.getInstance().onPause(activity);
     }
 
     public void onStop(Activity activity) {

@@ -17,6 +17,7 @@ import com.callaren.onegame.api.response.AgreementListResponse;
 import com.callaren.onegame.api.response.SdkInitResponse;
 import com.callaren.onegame.dataStorage.cache.OneDataCache;
 import com.callaren.onegame.dialog.AgreementDialog;
+import com.callaren.onegame.handle.ActivateFlagHandler;
 import com.callaren.onegame.handle.AuthDescHandler;
 import com.callaren.onegame.handle.CoreDataHandler;
 import com.callaren.onegame.handle.CrashCatchHandler;
@@ -242,6 +243,10 @@ public class SdkInitController {
 
                 OneLogger.d("com.callaren.onegame.controller.SdkInitController init() CommonMrAdSdk");
                 CommonMrAdSdk.getInstance().init(activity);
+                CommonMrAdSdk.getInstance().startApp(activity);
+                if (ActivateFlagHandler.firstActivation) {
+                    CommonMrAdSdk.getInstance().activateApp(activity);
+                }
 
                 DataCacheHandler.setInitEntity(mrInitEntity);
 

@@ -24,6 +24,11 @@ public class ActivateFlagHandler {
     private static String ACTIVATE_FLAG = "R2CNACTIVATEFLAG";
     private static String File_flag = "r2activateflagsavename";
 
+    /**
+     * True once this process has reported the install's first activation.
+     */
+    public static boolean firstActivation;
+
 
 
     public static void activate(final Activity activity) {
@@ -35,6 +40,7 @@ public class ActivateFlagHandler {
         // 若新版的激活标记已经存在，不再写入新版激活标记。
         // 若仅存在老版激活标记，不再接口激活，只写入新版激活标记。
         if(!newLegacy && !oldLegacy){
+            firstActivation = true;
 
             ActivateRequest activateRequest = new ActivateRequest(activity);
             ActivateModel activateModel = new ActivateModel(activateRequest);

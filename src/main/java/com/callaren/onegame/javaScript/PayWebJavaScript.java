@@ -10,6 +10,7 @@ import com.callaren.onegame.utils.sqlite.OneDBUserInfoDaoUtils;
 import com.callaren.sdk.callback.MrCallback;
 import com.callaren.sdk.entity.request.RequestData;
 import com.callaren.sdk.handler.MrPayOrderDBHandler;
+import com.callaren.sdk.handler.MrPayOrderStatusHandler;
 import com.callaren.sdk.utils.SharedPreferenceUtil;
 
 public class PayWebJavaScript {
@@ -61,6 +62,7 @@ public class PayWebJavaScript {
         MrPayOrderDBHandler.PayOrderEntity entity = new MrPayOrderDBHandler.PayOrderEntity(userid,cno);
         MrPayOrderDBHandler payOrderDBHandler = new MrPayOrderDBHandler(activity);
         payOrderDBHandler.insertPayOrder(entity);
+        MrPayOrderStatusHandler.startPolling(activity);
         payCallback.onSuccess(null);
     }
 }

@@ -14,6 +14,7 @@ import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.MrPayEntity;
 import com.callaren.sdk.entity.request.RequestData;
 import com.callaren.sdk.handler.MrPayOrderDBHandler;
+import com.callaren.sdk.handler.MrPayOrderStatusHandler;
 import com.callaren.sdk.utils.MrRequestMap;
 import com.callaren.sdk.utils.ResourceUtil;
 import com.callaren.sdk.utils.SharedPreferenceUtil;
@@ -103,6 +104,7 @@ public class MrPayWebViewDialog extends MrBaseDialog {
             OneLogger.d("MrPayWebViewDialog userGoToPay cno:" + cno);
             String userid = SharedPreferenceUtil.getUserId(activity);
             new MrPayOrderDBHandler(activity).insertPayOrder(new MrPayOrderDBHandler.PayOrderEntity(userid, cno));
+            MrPayOrderStatusHandler.startPolling(activity);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -1,8 +1,10 @@
 package com.callaren.sdk.handler;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.callaren.common.plugin.adstatistics.CommonMrAdSdk;
 import com.callaren.onegame.api.model.OrderStateAndUploadModel;
 import com.callaren.onegame.api.request.OrderStateAndUploadRequest;
 import com.callaren.onegame.api.response.OrderStateAndUploadResponse;
@@ -137,6 +139,24 @@ public class MrPayOrderStatusHandler {
                 return;
             }
         }
+    }
+
+    /**
+     * Starts checking the stored orders; each paid one reports its price to the ad SDK.
+     */
+    public static void startPolling(final Activity activity) {
+        MrPayOrderStatusHandler handler = getInstance(activity);
+        handler.setMrCallback(new MrCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer price) {
+                CommonMrAdSdk.getInstance().payEvent(activity, "{\"price\":" + price + "}");
+            }
+
+            @Override
+            public void onFail(MrError error) {
+            }
+        });
+        handler.work();
     }
 
     public void setMrCallback(MrCallback<Integer> mrCallback) {
