@@ -72,7 +72,7 @@ public class UserCenterTest {
         assertFalse(center.isShowing());
         assertNull(OneFloatingWindowManager.smallWindow);
         assertEquals("", LoginTokenUtils.getToken(run.activity));
-        assertFalse(run.server.paramsFor("/user/logout").isEmpty());
+        GameRun.waitFor("the server logout", () -> !run.server.paramsFor("/user/logout").isEmpty());
         run.server.stop();
     }
 
