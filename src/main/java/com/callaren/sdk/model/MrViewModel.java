@@ -10,10 +10,11 @@ import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.entity.request.RequestData;
 import com.callaren.sdk.entity.response.ResponseData;
 import com.callaren.sdk.present.MrBasePresent;
-import com.callaren.sdk.utils.RequestSender;
+import com.callaren.sdk.utils.HttpUtil;
 
 /**
- * Sends its request off the main thread and hands the answer back on it. By default the answer
+ * Takes its request's parameters on the thread that executes it, sends them off the main thread
+ * and hands the answer back on it. By default the answer
  * is parsed with parseResponse; code 0 goes to onOpSuccess, any other code to onOpFail, and both
  * reach the callback, or else the presenter.
  */
@@ -22,6 +23,7 @@ public abstract class MrViewModel extends AsyncTask<RequestData, Void, String> i
     protected MrBasePresent mR2Present;
     protected RequestData mRequestData;
     protected MrCallback mCallback;
+    private String mRequestParams;
 
     public MrViewModel(MrBasePresent basePresent, RequestData requestData) {
         this.mR2Present = basePresent;
@@ -55,8 +57,13 @@ public abstract class MrViewModel extends AsyncTask<RequestData, Void, String> i
     }
 
     @Override
+    protected void onPreExecute() {
+        mRequestParams = mRequestData.getRequestParams();
+    }
+
+    @Override
     protected String doInBackground(RequestData... requestData) {
-        return RequestSender.sendRequest(requestData[0]);
+        return HttpUtil.requestPost(requestData[0].getRequestUrl(), null, mRequestParams);
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,10 @@ public class UserCenterTest {
         assertNull(OneFloatingWindowManager.smallWindow);
         assertEquals("", LoginTokenUtils.getToken(run.activity));
         GameRun.waitFor("the server logout", () -> !run.server.paramsFor("/user/logout").isEmpty());
+        JSONObject logout = run.server.paramsFor("/user/logout").get(0);
+        assertEquals(token, logout.getString("token"));
+        assertEquals("1", logout.getString("clearToken"));
+        assertThrows(RuntimeException.class, () -> run.server.createOrder(token, "gem60", "G-9"));
         run.server.stop();
     }
 
