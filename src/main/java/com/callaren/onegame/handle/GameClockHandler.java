@@ -45,11 +45,10 @@ public class GameClockHandler {
     public static void stopService(Activity activity){
 
 
-        // The cached intent stays set after stopping, so startService here will not start it
-        // again.
         if(OneDataCache.getGameClockService() != null ){
             OneLogger.d("DataCache.getGameClockService() 停止定时器");
             activity.stopService(OneDataCache.getGameClockService());
+            OneDataCache.setGameClockService(null);
         }else{
             OneLogger.d("DataCache.getGameClockService() 为空不执行");
         }

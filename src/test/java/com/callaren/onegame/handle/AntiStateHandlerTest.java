@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.callaren.standin.ApiServer;
 import com.unity3d.player.GMainActivity;
 import com.unity3d.player.GameRun;
 import com.unity3d.player.JavaUnity;
+import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -70,7 +72,7 @@ public class AntiStateHandlerTest {
         run.server.stop();
     }
 
-    /** The login check's switch-account button logs the user out. */
+    /** The login check's switch-account button logs the user out; the next user's login starts the clock service again. */
     @Test
     public void switchAccount() throws Exception {
         GameRun run = new GameRun();
@@ -84,6 +86,14 @@ public class AntiStateHandlerTest {
         assertFalse(anti.isShowing());
         assertFalse(OneDataCache.getDialogAitOpen());
         GameRun.waitFor("token cleared", () -> LoginTokenUtils.getToken(activity).isEmpty());
+
+        while (shadowOf(activity).getNextStartedService() != null) {
+            // the first login's start, if any
+        }
+        UnityPlayer.messages.clear();
+        run.webLogin("anti2b", "pw2b");
+        Intent clock = shadowOf(activity).getNextStartedService();
+        assertEquals(GameClockService.class.getName(), clock.getComponent().getClassName());
         run.server.stop();
     }
 
