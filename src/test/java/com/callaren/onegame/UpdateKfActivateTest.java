@@ -15,6 +15,7 @@ import com.callaren.onegame.floatingWindow.OneFloatingWindowManager;
 import com.callaren.sdk.entity.request.KfRequestData;
 import com.callaren.sdk.model.kf.KfModel;
 import com.callaren.sdk.utils.ResourceUtil;
+import com.qq.e.track.GDTTracker;
 import com.unity3d.player.GMainActivity;
 import com.unity3d.player.GameRun;
 import com.unity3d.player.JavaUnity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Collections;
 
 /** Job 16: force update after login, customer-service page, activation once per install. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,10 +81,12 @@ public class UpdateKfActivateTest {
     @Test
     public void activationReportedOncePerInstall() throws Exception {
         GameRun run = new GameRun();
+        GDTTracker.calls.clear();
         run.start();
         Robolectric.buildActivity(GMainActivity.class).setup();
         GameRun.waitFor("the second init", () -> count("JavaUnity.OnInitSuccess {}") == 2);
         assertEquals(1, run.server.paramsFor("/device/activate").size());
+        assertEquals(1, Collections.frequency(GDTTracker.calls, "activateApp"));
         run.server.stop();
     }
 

@@ -246,6 +246,7 @@ public class SdkInitController {
                 CommonMrAdSdk.getInstance().startApp(activity);
                 if (ActivateFlagHandler.firstActivation) {
                     CommonMrAdSdk.getInstance().activateApp(activity);
+                    ActivateFlagHandler.firstActivation = false;
                 }
 
                 DataCacheHandler.setInitEntity(mrInitEntity);

@@ -25,7 +25,7 @@ public class ActivateFlagHandler {
     private static String File_flag = "r2activateflagsavename";
 
     /**
-     * True once this process has reported the install's first activation.
+     * True from the install's first activation until the ad SDK has been told of it.
      */
     public static boolean firstActivation;
 
