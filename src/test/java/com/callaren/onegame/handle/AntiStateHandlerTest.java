@@ -87,9 +87,7 @@ public class AntiStateHandlerTest {
         assertFalse(OneDataCache.getDialogAitOpen());
         GameRun.waitFor("token cleared", () -> LoginTokenUtils.getToken(activity).isEmpty());
 
-        while (shadowOf(activity).getNextStartedService() != null) {
-            // the first login's start, if any
-        }
+        shadowOf(activity).clearStartedServices();
         UnityPlayer.messages.clear();
         run.webLogin("anti2b", "pw2b");
         Intent clock = shadowOf(activity).getNextStartedService();
