@@ -32,6 +32,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -55,6 +57,8 @@ public class ApiServer {
     public volatile int realNameVerdict = 0;
     /** Update check answers that a new package must be installed. */
     public volatile boolean updateNeeded = false;
+    /** Paths whose service is down: answered with HTTP 503 and no body. */
+    public final Set<String> down = ConcurrentHashMap.newKeySet();
     /** The privacy dialog is asked for (SdkLoadHnadler.getLoad's showPrivacyDialog). */
     public volatile boolean agreementShown = true;
     /** SDK init: true = the web user center (webViewUrl set), false = the older native one. */
@@ -454,6 +458,11 @@ public class ApiServer {
         JSONObject params = decode(body.isEmpty() && query != null ? query : body);
         String key = query != null && apis.containsKey(path + "?" + query) ? path + "?" + query : path;
         received.add(new Received(key, params));
+        if (down.contains(key)) {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+            return;
+        }
 
         byte[] out;
         String type = "application/json; charset=utf-8";

@@ -119,8 +119,7 @@ public class CoreAggregation {
 
                     @Override
                     public void onFail(MrError error) {
-                        // PayWayHandler 失败时不带错误信息
-                        callback.onFail(new MrError(-1, "pay way request failed"));
+                        callback.onFail(error);
                     }
                 });
     }

@@ -79,7 +79,7 @@ public class JavaUnity {
 
             @Override
             public void onFail(MrError mrError) {
-
+                UnityPlayer.UnitySendMessage(PlatformObject, "OnLoginFail", JSON.toJSONString(mrError));
             }
         });
     }

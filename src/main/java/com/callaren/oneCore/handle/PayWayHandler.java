@@ -18,7 +18,7 @@ public class PayWayHandler {
 
     /**
      * Builds the pay-way request from the stored login token and the cached user id, then runs it.
-     * The response goes to the caller's callback on success.
+     * The response goes to the caller's callback on success, the model's error on failure.
      */
     public static void requestPayWay(Activity activity,String productId, String gamecno, final OneCallbackInterface callback) {
         PayWayRequest request = new PayWayRequest(activity);
@@ -33,7 +33,7 @@ public class PayWayHandler {
         payWayModel.setCallback(new OneCallbackInterface<PayWayResponse>() {
             @Override
             public void onFail(MrError error) {
-                callback.onFail(null);
+                callback.onFail(error);
             }
 
             @Override

@@ -260,6 +260,7 @@ public class LoginController {
             @Override
             public void onFail(MrError mrError) {
                 ToastUtil.showRawMsg(activity, "登录初始化异常");
+                callback.onFail(mrError);
             }
 
             @Override

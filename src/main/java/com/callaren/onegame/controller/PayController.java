@@ -47,6 +47,7 @@ public class PayController {
 
                 if (!mrPayEntity.isValid()) {
                     OneLogger.e("mrPayEntity is not valid");
+                    mrCallback.onFail(new MrError(-1, "mrPayEntity is not valid"));
                     return;
                 }
 
@@ -84,7 +85,7 @@ public class PayController {
 
                     @Override
                     public void onFail(MrError mrError) {
-
+                        mrCallback.onFail(mrError);
                     }
                 });
                 productInfoModel.executeTask();
@@ -109,6 +110,7 @@ public class PayController {
 
                 if (!mrPayEntity.isValid()) {
                     OneLogger.e("mrPayEntity is not valid");
+                    mrCallback.onFail(new MrError(-1, "mrPayEntity is not valid"));
                     return;
                 }
 
@@ -133,7 +135,7 @@ public class PayController {
 
             @Override
             public void onFail(MrError mrError) {
-
+                callback.onFail(mrError);
             }
         };
 

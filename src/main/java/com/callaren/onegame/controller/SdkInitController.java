@@ -89,13 +89,14 @@ public class SdkInitController {
 
             @Override
             public void onFail(MrError error) {
+                callback.onFail(error);
             }
         });
 
         model.executeTask();
     }
 
-    private static AgreementDialog agreementDialog ;
+    private AgreementDialog agreementDialog ;
 
     private void openAgreementDialog(final MrCallback callback) {
         MrCallback dialogCallback = new MrCallback() {
@@ -270,7 +271,7 @@ public class SdkInitController {
 
             @Override
             public void onFail(MrError error) {
-
+                callback.onFail(error);
             }
         });
     }

@@ -3,7 +3,10 @@ package com.callaren.onegame.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -59,6 +62,11 @@ public class RedWebViewDialog extends MrBaseDialog {
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        // 其他站点交给浏览器打开，拿不到本页的 JS 对象和登录凭证
+                        if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(finalRequestUrl).getHost())) {
+                            mAct.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            return true;
+                        }
                         view.loadUrl(url);
                         return true;
                     }

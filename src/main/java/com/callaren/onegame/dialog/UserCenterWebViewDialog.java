@@ -195,7 +195,8 @@ public class UserCenterWebViewDialog extends MrBaseDialog {
             }
 
         };
-        OneLogger.d("requestData.getRequestParams："+requestData.getRequestParams());
+        // 参数串带有登录令牌，只记录地址
+        OneLogger.d("requestData.getRequestUrl："+requestData.getRequestUrl());
 
         return requestData;
     }

@@ -62,7 +62,9 @@ public class AgreementListHandler {
 
         agreementListModel.setCallback(new MrCallback<AgreementListResponse>() {
             @Override
-            public void onFail(MrError error) { }
+            public void onFail(MrError error) {
+                callback.onFail(error);
+            }
 
             @Override
             public void onSuccess(AgreementListResponse response) {

@@ -44,6 +44,7 @@ public class RedWebJavaScript {
         activity.runOnUiThread(new Runnable() {
            @Override
             public void run() {
+               if (mWebView == null) return; // 已关闭
                mWebView.clearHistory();
                mWebView.clearCache(true);
                mWebView.clearView();
@@ -75,6 +76,7 @@ public class RedWebJavaScript {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mWebView == null) return; // 已关闭
                 MrCallback<Void> mLogoutListener = DataCacheHandler.getLogoutListener();
                 if (mLogoutListener != null) {
                     //已注册注销监听
@@ -127,6 +129,7 @@ public class RedWebJavaScript {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mWebView == null) return; // 已关闭
 
                 mWebView.clearHistory();
                 mWebView.clearCache(true);

@@ -88,8 +88,11 @@ public class UserCenterWebJavaScript {
             }
         };
 
-        String requestJSON = baseRequestData.getParamsJson().toString();
-        OneLogger.d("requestJSON.toString()：" + requestJSON);
+        JSONObject paramsJson = baseRequestData.getParamsJson();
+        String requestJSON = paramsJson.toString();
+        // 日志中不含token
+        paramsJson.remove("token");
+        OneLogger.d("requestJSON.toString()：" + paramsJson);
         return requestJSON;
     }
 

@@ -94,8 +94,6 @@ public class GameClockService extends Service {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                // isRun becomes true only after the first run on the timer thread, not at the
-                // moment schedule is called.
                 isRun = true;
                 String userId = DataCacheHandler.getUserId();
                 OneLogger.d("服务调用GameClockService=》timerTask");
@@ -122,8 +120,8 @@ public class GameClockService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         OneLogger.d("服务调用GameClockService=》onStartCommand");
-        // Once the task has run, repeated start commands skip scheduling, so each service instance
-        // runs one timer.
+        // Once the task is scheduled, repeated start commands skip scheduling, so each service
+        // instance runs one timer.
         if (isRun.equals(false)){
             OneLogger.d("服务调用GameClockService=》schedule");
             OneLogger.d("服务调用GameClockService=》ataCache.getUploadLoginTime："+String.valueOf(OneDataCache.getUploadLoginTime()));
@@ -131,6 +129,7 @@ public class GameClockService extends Service {
             // The interval is in seconds, so a value of 60 gives a 60000 ms period. Timer.schedule
             // throws for a period of zero or less, so the value must be positive.
             timer.schedule(timerTask, 0, UploadLoginTime * 1000);
+            isRun = true;
         }
 
         return super.onStartCommand(intent, flags, startId);

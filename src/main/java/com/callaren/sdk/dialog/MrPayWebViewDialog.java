@@ -2,6 +2,9 @@ package com.callaren.sdk.dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -43,6 +46,11 @@ public class MrPayWebViewDialog extends MrBaseDialog {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 其他站点交给浏览器打开，拿不到本页的 JS 对象和登录凭证
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(HttpUtils.apiUrl(PAY_URL)).getHost())) {
+                    MrPayWebViewDialog.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }

@@ -315,7 +315,9 @@ public class SdkLoadHnadler {
         JSONObject j = new JSONObject(signRequestParams());
 
         String sj = j.toString();
-        OneLogger.d("rawRequest : " + sj);
+        // 日志中不含登录令牌
+        j.remove("token");
+        OneLogger.d("rawRequest : " + j);
         String data = "";
         try {
             byte[] result = Base64.encode(sj.getBytes("utf-8"), Base64.NO_WRAP);

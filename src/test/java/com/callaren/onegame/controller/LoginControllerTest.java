@@ -40,6 +40,20 @@ public class LoginControllerTest {
         OneDataCache.setGameClockService(null);
     }
 
+    /** Login init fails: the toast shows and Unity hears of the failure. */
+    @Test
+    public void loginInitFailureReachesTheGame() throws Exception {
+        GameRun run = new GameRun();
+        run.start();
+        run.server.down.add("/user/loginInit");
+        Thread.sleep(600); // loginWithUI ignores a second call within 500 ms
+        JavaUnity.SDKLogin();
+        GameRun.waitFor("OnLoginFail", () -> GameRun.unity("OnLoginFail") != null);
+        assertEquals(-3000, new JSONObject(GameRun.unity("OnLoginFail")).getInt("code"));
+        assertEquals("登录初始化异常", ShadowToast.getTextOfLatestToast());
+        run.server.stop();
+    }
+
     /** Web path: a refused saved token falls back to the login page; a good one logs in without it. */
     @Test
     public void webLoginFallbackAndSilentTokenLogin() throws Exception {

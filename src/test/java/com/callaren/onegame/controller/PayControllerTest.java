@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.callaren.common.CommonMrSdk;
 import com.callaren.onegame.dataStorage.cache.OneDataCache;
 import com.callaren.onegame.floatingWindow.OneFloatingWindowManager;
+import com.callaren.sdk.callback.MrCallback;
+import com.callaren.sdk.entity.MrError;
+import com.callaren.sdk.entity.MrPayEntity;
 import com.callaren.sdk.utils.ResourceUtil;
 import com.callaren.standin.ApiServer;
 import com.unity3d.player.GameRun;
@@ -20,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayControllerTest {
@@ -48,6 +55,43 @@ public class PayControllerTest {
         GameRun.dialogShowing("MrPayWebViewDialog").dismiss();
         assertEquals(1, run.server.paramsFor("/pay/productInfo").size());
         assertEquals(2, run.server.paramsFor("/pay/payAntiState").size());
+        run.server.stop();
+    }
+
+    /** A failed pay way, pay init or product info request fails the pay. */
+    @Test
+    public void failedStepsFailThePay() throws Exception {
+        GameRun run = new GameRun();
+        run.start();
+        run.webLogin("payer3", "pw3");
+        run.server.down.add("/pay/getPayWay");
+        MrPayEntity entity = new MrPayEntity();
+        entity.setProductid("gem60");
+        entity.setUid("u");
+        entity.setGamecno("G-1");
+        List<MrError> errors = new ArrayList<>();
+        CommonMrSdk.getInstance().pay(run.activity, entity, new MrCallback<Void>() {
+            @Override
+            public void onSuccess(Void v) {
+            }
+
+            @Override
+            public void onFail(MrError error) {
+                errors.add(error);
+            }
+        });
+        GameRun.waitFor("the pay way failure", () -> !errors.isEmpty());
+        assertEquals(-3000, errors.get(0).getCode());
+
+        run.server.down.clear();
+        run.server.down.add("/pay/init");
+        JavaUnity.SDKPay("u", "gem60", "G-2", NOTIFY);
+        GameRun.waitFor("OnPayFail G-2", () -> "{\"orderId\":\"G-2\"}".equals(GameRun.unity("OnPayFail")));
+        run.server.down.clear();
+        run.server.down.add("/pay/productInfo");
+        JavaUnity.SDKPay("u", "gem60", "G-3", NOTIFY);
+        GameRun.waitFor("OnPayFail G-3", () -> "{\"orderId\":\"G-3\"}".equals(GameRun.unity("OnPayFail")));
+        assertNull(GameRun.unity("OnPaySuccess"));
         run.server.stop();
     }
 

@@ -1,15 +1,22 @@
 package com.callaren.onegame.dialog;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.callaren.common.CommonMrSdk;
+import com.callaren.onegame.handle.AgreementListHandler;
+import com.callaren.sdk.callback.MrCallback;
+import com.callaren.sdk.entity.MrError;
+import com.callaren.sdk.entity.MrInitEntity;
 import com.callaren.sdk.utils.ResourceUtil;
 import com.unity3d.player.GMainActivity;
 import com.unity3d.player.GameRun;
@@ -20,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgreementDialogTest {
@@ -57,6 +67,31 @@ public class AgreementDialogTest {
         for (Dialog d : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) {
             assertFalse(d instanceof AgreementDialog);
         }
+        run.server.stop();
+    }
+
+    /** The agreement list cannot be fetched: SDK init and the agreement request report it. */
+    @Test
+    public void agreementListFailureIsReported() throws Exception {
+        GameRun run = new GameRun();
+        run.server.down.add("/device/agreementList");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<MrError> errors = new ArrayList<>();
+        MrCallback failures = new MrCallback() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+
+            @Override
+            public void onFail(MrError error) {
+                errors.add(error);
+            }
+        };
+        CommonMrSdk.getInstance().init(activity, new MrInitEntity(), failures);
+        GameRun.waitFor("init's failure", () -> errors.size() == 1);
+        AgreementListHandler.requestAgreementList(activity, failures);
+        GameRun.waitFor("the request's failure", () -> errors.size() == 2);
+        assertEquals(-3000, errors.get(1).getCode());
         run.server.stop();
     }
 }

@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
@@ -39,6 +40,7 @@ public class UserCenterTest {
         String token = run.webLogin("player4", "secret4");
         String uid = new JSONObject(GameRun.unity("OnLoginSuccess")).getString("uid");
 
+        ShadowLog.clear();
         Dialog center = tapIcon();
         assertNull(OneFloatingWindowManager.smallWindow);
         WebView page = view(center, "mr_red_webview_box");
@@ -47,6 +49,9 @@ public class UserCenterTest {
         JSONObject base = new JSONObject(js.baseParameter());
         assertEquals(token, base.getString("token"));
         assertEquals(uid, base.getString("userid"));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains(token));
+        }
         js.copyText("GIFT-2024");
         ClipboardManager clip = (ClipboardManager) run.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("GIFT-2024", clip.getPrimaryClip().getItemAt(0).getText().toString());

@@ -106,7 +106,7 @@ public class AntiStateHandlerTest {
         OneDataCache.setUploadLoginTime(1); // the server's interval, shortened for the test
         ServiceController<GameClockService> service =
                 Robolectric.buildService(GameClockService.class, new Intent(activity, GameClockService.class));
-        service.create().startCommand(0, 1);
+        service.create().startCommand(0, 1).startCommand(0, 2);
         GameRun.waitFor("two timed checks", () -> run.server.paramsFor("/user/loginAntiState").size() >= checks + 2);
         service.destroy();
         Thread.sleep(300); // the second answer

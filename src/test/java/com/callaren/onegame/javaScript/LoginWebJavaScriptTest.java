@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.webkit.WebView;
 
 import com.callaren.onegame.dialog.LoginWebViewDialog;
 import com.callaren.onegame.utils.user.LoginTokenUtils;
+import com.callaren.sdk.utils.ResourceUtil;
 import com.unity3d.player.GameRun;
 import com.unity3d.player.JavaUnity;
 
@@ -32,6 +35,13 @@ public class LoginWebJavaScriptTest {
         JavaUnity.SDKLogin();
         Dialog page = GameRun.dialogShowing("LoginWebViewDialog");
         LoginWebJavaScript js = (LoginWebJavaScript) GameRun.bridge(page);
+        WebView web = page.findViewById(ResourceUtil.getIdIdentifier(page.getContext(), "mr_red_webview_box"));
+        String ownSite = "http://127.0.0.1:" + run.server.port() + "/h5/forgot";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ownSite);
+        assertEquals(ownSite, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/promo");
+        assertEquals(ownSite, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/promo", shadowOf(run.activity).getNextStartedActivity().getDataString());
 
         js.saveAccountPaw("{\"username\":\"anna\",\"password\":\"a1\"}");
         js.saveAccountPaw("{\"username\":\"bert\",\"password\":\"b1\"}");

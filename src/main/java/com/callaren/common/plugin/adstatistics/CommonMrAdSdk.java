@@ -55,9 +55,10 @@ public class CommonMrAdSdk {
         if (TextUtils.isEmpty(adSdkName)) {
             return "";
         } else {
-            // Each call builds a fresh backend instance and replaces adApi with it.
-            adApi = getAdApi(adSdkName);
-            return adApi.getChannel(context);
+            // Each call builds a fresh backend instance; the one that init set up stays in adApi. A
+            // backend that cannot be built gives "".
+            AdStatisticsApi channelApi = getAdApi(adSdkName);
+            return channelApi == null ? "" : channelApi.getChannel(context);
         }
     }
 

@@ -52,7 +52,7 @@ public class ActivateModel extends OneCoreBaseModel {
 
     @Override
     public void onOpFail(MrError mrError) {
-        activateCallback.onFail(null);
+        activateCallback.onFail(mrError);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class LoginWayModel extends OneCoreBaseModel {
 
     @Override
     public void onOpFail(MrError error) {
-        loginWayCallback.onFail(null);
+        loginWayCallback.onFail(error);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class PayWayModel extends OneCoreBaseModel {
 
     @Override
     public void onOpFail(MrError error) {
-        payWayCallback.onFail(null);
+        payWayCallback.onFail(error);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.callaren.oneCore.utils.PermissionUtils;
 import com.callaren.oneCore.utils.http.IoUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -92,11 +93,14 @@ public class SdCardFileHelper {
             if (!sendFile.exists()) return "";
             if (!sendFile.isFile()) return "";
             inStream = new FileInputStream(sendFile);
+            // 读完再整体解码，多字节字符不会被 512 字节的分块拆开
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[512];
             int len = -1;
             while ((len = inStream.read(buffer)) > -1) {
-                content += new String(buffer, 0, len, "utf-8");
+                bytes.write(buffer, 0, len);
             }
+            content = bytes.toString("utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

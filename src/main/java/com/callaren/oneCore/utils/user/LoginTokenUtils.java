@@ -38,6 +38,7 @@ public class LoginTokenUtils {
         token = SecurityUtil.opensslDecrypt(token, password);
       } catch (Exception e) {
         e.printStackTrace();
+        token = "";
       }
     }
 

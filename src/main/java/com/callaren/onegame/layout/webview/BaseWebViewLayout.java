@@ -4,7 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -40,10 +43,14 @@ abstract class BaseWebViewLayout {
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(javaScript, JS_OBJECT_NAME);
-        // 页面内跳转都留在这个 WebView 里
+        // 本站的页面内跳转留在这个 WebView 里，其他站点交给浏览器，拿不到 JS 对象和登录凭证
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(BaseWebViewLayout.this.url).getHost())) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }

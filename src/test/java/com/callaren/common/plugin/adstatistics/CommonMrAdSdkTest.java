@@ -73,6 +73,18 @@ public class CommonMrAdSdkTest {
         }
     }
 
+    /** A name that no backend class has: getChannel gives "", and the initialised backend still gets events. */
+    @Test
+    public void unknownBackendNameKeepsTheInitialisedBackend() {
+        Bundle meta = use("AdTencentSDK");
+        sdk.init(activity);
+        meta.putString("Mr_ADSDK_NAME", "mNoSuchSDK");
+        assertEquals("", sdk.getChannel(activity));
+        GDTTracker.calls.clear();
+        userRegisters();
+        assertTrue(GDTTracker.calls.contains("logEvent MOBILEAPP_REGISTER"));
+    }
+
     /** What one backend's stand-in got from payEvent with each data (ReYun's time-based id as T). */
     private List<String> pays(String backend, List<String> standIn) {
         use(backend);
