@@ -57,6 +57,8 @@ public class ApiServer {
     public volatile int realNameVerdict = 0;
     /** Update check answers that a new package must be installed. */
     public volatile boolean updateNeeded = false;
+    /** Downloads resume from a Range (206); false = the whole package every time (200). */
+    public volatile boolean resumes = true;
     /** Paths whose service is down: answered with HTTP 503 and no body. */
     public final Set<String> down = ConcurrentHashMap.newKeySet();
     /** The privacy dialog is asked for (SdkLoadHnadler.getLoad's showPrivacyDialog). */
@@ -465,10 +467,12 @@ public class ApiServer {
         }
 
         byte[] out;
+        int status = 200;
         String type = "application/json; charset=utf-8";
         if (path.startsWith("/download/")) {
             // the update package the update check points at (4 KB), from the Range start if resumed
-            String range = ex.getRequestHeaders().getFirst("Range");
+            String range = resumes ? ex.getRequestHeaders().getFirst("Range") : null;
+            status = range == null ? 200 : 206;
             out = new byte[4096 - (range == null ? 0 : Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1")))];
             type = "application/vnd.android.package-archive";
         } else {
@@ -485,7 +489,7 @@ public class ApiServer {
             out = answer.toString().getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, out.length);
+        ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

@@ -186,7 +186,7 @@ public class MrSDK implements SdkApi {
     public void logOut(final Context context, MrCallback<Void> callback) {
         OneLogger.d("logOut() is called in the thread = " + Thread.currentThread().getId());
         // Local logout runs in both onFail and onSuccess, so the client is logged out even when
-        // the server call fails. Only the success path also finishes OneFloatingWindowManager.
+        // the server call fails.
         LogOutHandler.requestLogOut(context, 1, new MrCallback<ResponseData>() {
 
             @Override
@@ -198,6 +198,7 @@ public class MrSDK implements SdkApi {
                 // 清理线程与token
                 if (DataCacheHandler.isFloatOpen()) {
                     FloatingWindowManager.finish(context);
+                    OneFloatingWindowManager.finish(context);
                 }
                 LoginTokenUtils.clearToken(context);
 

@@ -1,5 +1,6 @@
 package com.callaren.onegame;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 /** Job 16: force update after login, customer-service page, activation once per install. */
@@ -51,13 +53,22 @@ public class UpdateKfActivateTest {
         js.getClass().getMethod("loginOnSuccess", String.class).invoke(js, run.server.register("upd1", "pw1"));
         AlertDialog update = (AlertDialog) GameRun.dialogShowing("AlertDialog");
         assertEquals("发现新版本，请更新后进入游戏。", shadowOf(update).getMessage().toString());
+        run.server.down.add("/download/game.apk");
+        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GameRun.waitFor("the failure shown", () -> "下载失败，请重试".equals(shadowOf(update).getMessage().toString()));
+
+        // a part left from before, and a server that sends the whole package again
+        File apk = new File(activity.getExternalFilesDir(null), "game.apk");
+        Files.write(apk.toPath(), new byte[]{7, 7, 7});
+        run.server.down.clear();
+        run.server.resumes = false;
         update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         GameRun.waitFor("the installer", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
-        assertEquals(4096, new File(activity.getExternalFilesDir(null), "game.apk").length());
+        assertArrayEquals(new byte[4096], Files.readAllBytes(apk.toPath()));
         assertFalse(run.server.paramsFor("/download/game.apk").isEmpty());
         assertTrue(update.isShowing());
         assertNull(GameRun.unity("OnLoginSuccess"));

@@ -125,22 +125,28 @@ public class SdkRequestTest {
         load();
         assertEquals("1", DataCacheHandler.getGameId());
         assertEquals("1", DataCacheHandler.getServerKey());
+
+        answers.put("/sdk/", "");
+        assertEquals(-1, load());
         server.stop(0);
     }
 
-    private void load() {
+    /** 1 when getLoad calls onSuccess, -1 when it calls onFail. */
+    private int load() {
         AtomicInteger done = new AtomicInteger();
         new SdkLoadHnadler(activity).getLoad(new MrCallback() {
             @Override
             public void onSuccess(Object o) {
-                done.incrementAndGet();
+                done.set(1);
             }
 
             @Override
             public void onFail(MrError error) {
+                done.set(-1);
             }
         });
-        GameRun.waitFor("getLoad's callback", () -> done.get() == 1);
+        GameRun.waitFor("getLoad's callback", () -> done.get() != 0);
+        return done.get();
     }
 
     /** Job 17: the anti state answer picks the dialog: none for 0 or an error, ANTI for 3/4, real name for 1/2. */

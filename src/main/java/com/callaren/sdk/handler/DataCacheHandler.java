@@ -158,7 +158,7 @@ public class DataCacheHandler {
     }
 
     public static int getIsQiYuSdkInitTF() {
-        return OneDataCache.getIsShowCustomer();
+        return qiYuInitState;
     }
 
     public static MrCallback<Void> getLogoutListener() {
@@ -207,7 +207,7 @@ public class DataCacheHandler {
     }
 
     public static HashMap getPrUrlMap() {
-        return OneDataCache.getPrUrl();
+        return prUrlMap;
     }
 
     public static String getExtraData() {

@@ -67,6 +67,7 @@ public class MrPayOrderDBHandler extends SQLiteOpenHelper {
             PayOrderEntity entity = new PayOrderEntity(uid, cno);
             entities.add(entity);
         }
+        query.close();
         return entities;
     }
 

@@ -73,6 +73,7 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
         String[] args = new String[]{entity.getUid()};
         Cursor cursor = writableDatabase.query(ACCOUNT_INFO_TABLE_NAME, null, selection, args, null, null, null);
         boolean isExist = cursor.moveToFirst();
+        cursor.close();
         if (!isExist) {
             ContentValues values = new ContentValues();
             values.put(ACC_INFO_COLUMN_NAME_UID, entity.getUid());
@@ -95,7 +96,7 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
         values.put(ACC_INFO_COLUMN_NAME_USERNAME, accountInfoEntity.getUsername());
         values.put(ACC_INFO_COLUMN_NAME_PASSWORD, accountInfoEntity.getPassword());
         int count = writableDatabase.update(ACCOUNT_INFO_TABLE_NAME, values, ACC_INFO_COLUMN_NAME_UID + " = ?", args);
-        boolean isUpdate = count != -1;
+        boolean isUpdate = count > 0;
         OneLogger.d(isUpdate ? "update account entity success" : "update account entity failed");
         return isUpdate;
     }
@@ -111,6 +112,7 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
         if (query.moveToFirst()) {
             uid = query.getString(query.getColumnIndex(ACC_INFO_COLUMN_NAME_UID));
         }
+        query.close();
         return !TextUtils.isEmpty(uid)? getUserRoleEntities(uid): userRoleEntities;
     }
 
@@ -131,6 +133,7 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
             mrRoleEntity.setServerId(serverId);
             userRoleEntities.add(mrRoleEntity);
         }
+        query.close();
         return userRoleEntities;
     }
 
@@ -147,6 +150,7 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
             AccountInfoEntity entity = new AccountInfoEntity(uid, username, phone, password);
             entities.add(entity);
         }
+        query.close();
         return entities;
     }
 
@@ -165,6 +169,7 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
         String[] args = new String[]{roleEntity.getRoleid()};
         Cursor query = writableDatabase.query(ROLE_INFO_TABLE_NAME, null, selection, args, null, null, null);
         boolean hasExist = query.moveToFirst();
+        query.close();
         if (!hasExist) {
             ContentValues values = new ContentValues();
             values.put(ROLE_INFO_COLUMN_NAME_ROLEID, roleEntity.getRoleid());
@@ -191,7 +196,7 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
         values.put(ROLE_INFO_COLUMN_NAME_ROLENAME, roleEntity.getRoleName());
         values.put(ROLE_INFO_COLUMN_NAME_SERVERID, roleEntity.getServerId());
         int count = writableDatabase.update(ROLE_INFO_TABLE_NAME, values, ROLE_INFO_COLUMN_NAME_ROLEID + " = ?", args);
-        boolean isUpdated = count != -1;
+        boolean isUpdated = count > 0;
         OneLogger.d(isUpdated ? "update role entity success" : "update role entity failed");
         return isUpdated;
     }

@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import com.callaren.common.plugin.adstatistics.CommonMrAdSdk;
 import com.callaren.sdk.callback.MrCallback;
+import com.callaren.sdk.entity.MrError;
 import com.callaren.sdk.utils.HttpUtil;
 import com.callaren.sdk.utils.MetadataHelper;
 import com.callaren.oneCore.utils.OneLogger;
@@ -124,9 +125,7 @@ public class SdkLoadHnadler {
             //如果头条渠道为纯数字,强转整数判断
             else {
                 OneLogger.d("当前头条渠道为纯数字，进行强转判断");
-                // A digit string beyond int range, such as "99999999999", makes Integer.valueOf
-                // throw NumberFormatException, and nothing here catches it.
-                Integer toutiaoInteger = Integer.valueOf(toutiaoChannel);
+                Long toutiaoInteger = Long.valueOf(toutiaoChannel);
                 //头条渠道ID大于1000：正常使用头条渠道ID
                 if (toutiaoInteger > 1000) {
                     OneLogger.d("当前头条渠道大于1000，满足使用条件，头条渠道toutiaoChannel：" + toutiaoChannel);
@@ -160,7 +159,7 @@ public class SdkLoadHnadler {
             //如果广点通渠道为纯数字,强转整数判断
             else {
                 OneLogger.d("当前广点通渠道为纯数字，进行强转判断");
-                Integer integer = Integer.valueOf(gdtChannel);
+                Long integer = Long.valueOf(gdtChannel);
                 //广点通渠道ID大于1000：正常使用广点通渠道ID
                 if (integer > 1000) {
                     OneLogger.d("当前广点通渠道大于1000，满足使用条件，广点通渠道gdtChannel：" + gdtChannel);
@@ -232,8 +231,8 @@ public class SdkLoadHnadler {
 
 
     /**
-     * Runs on a new thread, so the callback fires off the main thread. An empty response never
-     * calls it.
+     * Runs on a new thread, so the callback fires off the main thread. An empty response calls
+     * onFail.
      */
     public void getLoad(final MrCallback callback) {
 
@@ -288,6 +287,8 @@ public class SdkLoadHnadler {
                             DataCacheHandler.setServerKey("1");
                         }
                         callback.onSuccess(null);
+                    } else {
+                        callback.onFail(new MrError(-3000, "response is null"));
                     }
 
                 } catch (JSONException e) {

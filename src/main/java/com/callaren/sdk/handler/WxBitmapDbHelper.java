@@ -80,6 +80,7 @@ public class WxBitmapDbHelper extends SQLiteOpenHelper {
             }
 
         }
+        cursor.close();
         return result;
     }
 }

@@ -16,7 +16,7 @@ public class UpdateAPKTask extends AsyncTask<String, Integer, Boolean> {
 
     private DownloadCallback downloadListener;
 
-    public boolean isPause = false;
+    public volatile boolean isPause = false;
     private File downloadPath;
 
     private String fileName;
@@ -40,6 +40,7 @@ public class UpdateAPKTask extends AsyncTask<String, Integer, Boolean> {
         HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
         //获取到文件大小
         long contentLength = connection.getContentLength();
+        connection.disconnect();
         return contentLength != 0 ? contentLength : 0;
     }
 
@@ -91,6 +92,10 @@ public class UpdateAPKTask extends AsyncTask<String, Integer, Boolean> {
                 connection.setRequestProperty("Range", "bytes=" + downloadStart + "-");
                 //得到文件的输入管道
                 inputStream = connection.getInputStream();
+                //服务器不支持续传、返回了整个文件时，从头写入
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    downloadStart = 0;
+                }
                 //定义一个随机流通道，用于文件操作，可读可写
                 randomAccessFile = new RandomAccessFile(file, "rw");
                 //跳转到downloadStart的地方
@@ -139,6 +144,8 @@ public class UpdateAPKTask extends AsyncTask<String, Integer, Boolean> {
         super.onPostExecute(aBoolean);
         if (aBoolean) {
             downloadListener.finish(downloadPath.getPath() + File.separator + fileName);
+        } else if (!isPause) {
+            downloadListener.fail();
         }
     }
 

@@ -126,6 +126,11 @@ public class MrIsForceUpdatePresenter implements MrBasePresent {
                 dialog.setMessage("下载完成");
                 install(new File(path));
             }
+
+            @Override
+            public void fail() {
+                dialog.setMessage("下载失败，请重试");
+            }
         }, activity.getExternalFilesDir(null));
         downloadTask.execute(url);
     }
