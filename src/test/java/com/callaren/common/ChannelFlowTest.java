@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ChannelFlowTest {
 
     /**
-     * Job 11 on a channel build whose plug-in is not packaged: thirdLogin; a pay way other than 1 or
+     * On a channel build whose plug-in is not packaged: thirdLogin; a pay way other than 1 or
      * 2 orders on the server, then thirdPay pays through the fallback MrGameSdk; the result report
      * carries that order.
      */

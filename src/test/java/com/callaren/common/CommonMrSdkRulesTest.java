@@ -40,7 +40,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CommonMrSdkRulesTest {
 
-    /** Job 9: GMainActivity's lifecycle, results, intents and back key reach the selected SdkApi. */
+    /** GMainActivity's lifecycle, results, intents and back key reach the selected SdkApi. */
     @Test
     public void gameActivityForwardsToSelectedSdkApi() throws Exception {
         GameRun run = new GameRun();
@@ -63,7 +63,7 @@ public class CommonMrSdkRulesTest {
         run.server.stop();
     }
 
-    /** Job 10: the callback is reached whether the permissions are granted or the user denies them. */
+    /** The callback is reached whether the permissions are granted or the user denies them. */
     @Test
     public void requestPermissionsGrantedOrDenied() {
         Activity a = Robolectric.setupActivity(Activity.class);

@@ -44,7 +44,7 @@ public class CommonMrSdkTest {
         OneFloatingWindowManager.smallWindow = null;
     }
 
-    /** Job 7: the three role reports reach the server and leave the role in the local table. */
+    /** The three role reports reach the server and leave the role in the local table. */
     @Test
     public void roleReports() throws Exception {
         GameRun run = new GameRun();
@@ -69,7 +69,7 @@ public class CommonMrSdkTest {
         run.server.stop();
     }
 
-    /** Job 8: the back key shows a toast until the configured count, then the exit dialog. */
+    /** The back key shows a toast until the configured count, then the exit dialog. */
     @Test
     public void exitDialogAfterConfiguredCount() throws Exception {
         GameRun run = new GameRun();
@@ -96,7 +96,7 @@ public class CommonMrSdkTest {
         run.server.stop();
     }
 
-    /** Job 9: onDestroy logs a logged-in user out on the server and stops the clock; not a logged-out one. */
+    /** onDestroy logs a logged-in user out on the server and stops the clock; not a logged-out one. */
     @Test
     public void onDestroyLogsOutOnlyALoggedInUser() throws Exception {
         GameRun run = new GameRun();

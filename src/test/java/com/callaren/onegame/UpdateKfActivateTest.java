@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** Job 16: force update after login, customer-service page, activation once per install. */
+/** Force update after login, customer-service page, activation once per install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateKfActivateTest {
 

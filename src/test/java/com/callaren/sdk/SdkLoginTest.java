@@ -37,7 +37,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SdkLoginTest {
 
-    /** Job 2, native: the server picks the account dialog; a wrong password is refused, the right one logs in. */
+    /** Native login: the server picks the account dialog; a wrong password is refused, the right one logs in. */
     @Test
     public void nativeLoginDialogThenSavedTokenLogsInSilently() throws Exception {
         GameRun run = new GameRun();

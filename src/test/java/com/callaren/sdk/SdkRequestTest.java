@@ -93,7 +93,7 @@ public class SdkRequestTest {
         };
     }
 
-    /** Job 17: getLoad asks the server for the permission setup and calls back after caching it. */
+    /** getLoad asks the server for the permission setup and calls back after caching it. */
     @Test
     public void getLoadCachesTheServersAuthList() throws Exception {
         ApiServer server = new ApiServer();
@@ -149,7 +149,7 @@ public class SdkRequestTest {
         return done.get();
     }
 
-    /** Job 17: the anti state answer picks the dialog: none for 0 or an error, ANTI for 3/4, real name for 1/2. */
+    /** The anti state answer picks the dialog: none for 0 or an error, ANTI for 3/4, real name for 1/2. */
     @Test
     public void antiStateModelsPickTheDialog() throws Exception {
         HttpServer server = fixedServer();

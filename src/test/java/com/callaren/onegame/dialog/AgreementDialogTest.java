@@ -34,7 +34,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AgreementDialogTest {
 
-    /** Job 6: first start asks for the agreement; declining offers exit, which can go back to it. */
+    /** First start asks for the agreement; declining offers exit, which can go back to it. */
     @Test
     public void firstRunAgreement() throws Exception {
         GameRun run = new GameRun();

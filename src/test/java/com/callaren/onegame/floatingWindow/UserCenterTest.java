@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 
-    /** Job 12: after login the icon opens the web user center; its bridge copies, saves, closes, opens service, logs out. */
+    /** After login the icon opens the web user center; its bridge copies, saves, closes, opens service, logs out. */
     @Test
     public void webUserCenter() throws Exception {
         GameRun run = new GameRun();
@@ -86,7 +86,7 @@ public class UserCenterTest {
         run.server.stop();
     }
 
-    /** Job 12: without a web user center URL, the older icon opens the native user center. */
+    /** Without a web user center URL, the older icon opens the native user center. */
     @Test
     public void nativeUserCenter() throws Exception {
         GameRun run = new GameRun();

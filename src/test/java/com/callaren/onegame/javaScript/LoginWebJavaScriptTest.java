@@ -27,7 +27,7 @@ import java.util.TreeMap;
 @RunWith(RobolectricTestRunner.class)
 public class LoginWebJavaScriptTest {
 
-    /** Job 2: the login page's bridge keeps saved accounts, reports a refused token, closes, and logs in. */
+    /** The login page's bridge keeps saved accounts, reports a refused token, closes, and logs in. */
     @Test
     public void loginPageBridge() throws Exception {
         GameRun run = new GameRun();

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 17: the SDK's local tables. */
+/** The SDK's local tables. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkDbHelpersTest {
 

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginModelTest {
 
-    /** Job 17: the WeChat plug-in's login answer becomes signed login data and a saved account. */
+    /** The WeChat plug-in's login answer becomes signed login data and a saved account. */
     @Test
     public void weChatLoginSignsDataAndSavesTheAccount() throws Exception {
         GameRun run = new GameRun();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuthenticationLayoutTest {
 
-    /** Job 13: the real-name form refuses an empty name or id, shows the server's refusal, and sends a filled form. */
+    /** The real-name form refuses an empty name or id, shows the server's refusal, and sends a filled form. */
     @Test
     public void realNameForm() throws Exception {
         GameRun run = new GameRun();
