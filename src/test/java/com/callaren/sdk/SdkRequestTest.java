@@ -100,10 +100,10 @@ public class SdkRequestTest {
         server.start(0);
         System.setProperty("mr.api.host", "http://127.0.0.1:" + server.port());
         load();
-        assertEquals("1", DataCacheHandler.getGameId());     // imeiAuth
-        assertEquals("0", DataCacheHandler.getDeviceId());   // isAgree
-        assertEquals("1", DataCacheHandler.getServerKey());  // storeAuth
-        assertEquals("请阅读并同意用户协议与隐私政策", DataCacheHandler.getExtraData());
+        assertEquals("1", DataCacheHandler.getImeiAuth());
+        assertEquals("0", DataCacheHandler.getIsAgree());
+        assertEquals("1", DataCacheHandler.getStoreAuth());
+        assertEquals("请阅读并同意用户协议与隐私政策", DataCacheHandler.getPrivacyContent());
         assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE), DataCacheHandler.getKeyList());
         assertTrue(server.paramsFor("/sdk/?ct=user&ac=getAuthList").get(0).has("sign"));
@@ -117,14 +117,14 @@ public class SdkRequestTest {
         answers.put("/sdk/", "{\"code\":0,\"data\":{\"imeiAuth\":\"0\",\"storeAuth\":\"0\","
                 + "\"showImeiDialog\":\"0\",\"showStoreDialog\":\"1\",\"protocolList\":\"[]\"}}");
         load();
-        assertEquals("0", DataCacheHandler.getGameId());
+        assertEquals("0", DataCacheHandler.getImeiAuth());
         assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE), DataCacheHandler.getKeyList());
 
         answers.put("/sdk/", "{\"code\":1,\"msg\":\"busy\"}");
         load();
-        assertEquals("1", DataCacheHandler.getGameId());
-        assertEquals("1", DataCacheHandler.getServerKey());
+        assertEquals("1", DataCacheHandler.getImeiAuth());
+        assertEquals("1", DataCacheHandler.getStoreAuth());
 
         answers.put("/sdk/", "");
         assertEquals(-1, load());

@@ -14,17 +14,17 @@ public class DataCacheHandler {
 
     private static int codeState = 0;
 
-    private static String packageName;
+    private static String showImeiDialogSetting;
 
-    private static String gameId;
+    private static String imeiAuth;
 
-    private static String extraData = "";
+    private static String privacyContent = "";
 
-    private static String appKey;
+    private static String showStoreDialog;
 
-    private static String serverKey;
+    private static String storeAuth;
 
-    private static String deviceId;
+    private static String isAgree;
 
     private static String userId;
 
@@ -42,7 +42,7 @@ public class DataCacheHandler {
 
     private static int pendingCount = 0;
 
-    private static int payType = 1;
+    private static int showPrivacyDialog = 1;
 
     private static boolean loggedIn;
 
@@ -58,7 +58,7 @@ public class DataCacheHandler {
 
     private static Boolean enabledFlag = true;
 
-    private static Boolean switchFlag = false;
+    private static Boolean antiAddictionDialogShown = false;
 
     private static Boolean busyFlag = false;
 
@@ -85,12 +85,12 @@ public class DataCacheHandler {
         DataCacheHandler.roleEntity = roleEntity;
     }
 
-    public static void setSwitchFlag(Boolean switchFlag) {
-        DataCacheHandler.switchFlag = switchFlag;
+    public static void setAntiAddictionDialogShown(Boolean antiAddictionDialogShown) {
+        DataCacheHandler.antiAddictionDialogShown = antiAddictionDialogShown;
     }
 
-    public static void setGameId(String gameId) {
-        DataCacheHandler.gameId = gameId;
+    public static void setImeiAuth(String imeiAuth) {
+        DataCacheHandler.imeiAuth = imeiAuth;
     }
 
     public static void setPrUrlMap(HashMap prUrlMap) {
@@ -109,52 +109,52 @@ public class DataCacheHandler {
         return keyList;
     }
 
-    public static void setPayType(int payType) {
-        DataCacheHandler.payType = payType;
+    public static void setShowPrivacyDialog(int showPrivacyDialog) {
+        DataCacheHandler.showPrivacyDialog = showPrivacyDialog;
     }
 
     public static void setBusyFlag(Boolean busyFlag) {
         DataCacheHandler.busyFlag = busyFlag;
     }
 
-    public static void setDeviceId(String deviceId) {
-        DataCacheHandler.deviceId = deviceId;
+    public static void setIsAgree(String isAgree) {
+        DataCacheHandler.isAgree = isAgree;
     }
 
-    public static Boolean getSwitchFlag() {
-        return switchFlag;
+    public static Boolean getAntiAddictionDialogShown() {
+        return antiAddictionDialogShown;
     }
 
-    public static void setExtraData(String extraData) {
-        DataCacheHandler.extraData = extraData;
+    public static void setPrivacyContent(String privacyContent) {
+        DataCacheHandler.privacyContent = privacyContent;
     }
 
     public static String getBlankString() {
         return "";
     }
 
-    public static void setPackageName(String packageName) {
-        DataCacheHandler.packageName = packageName;
+    public static void setShowImeiDialogSetting(String showImeiDialogSetting) {
+        DataCacheHandler.showImeiDialogSetting = showImeiDialogSetting;
     }
 
-    public static void setAppKey(String appKey) {
-        DataCacheHandler.appKey = appKey;
+    public static void setShowStoreDialog(String showStoreDialog) {
+        DataCacheHandler.showStoreDialog = showStoreDialog;
     }
 
     public static boolean isInitOk() {
         return initOk;
     }
 
-    public static String getGameId() {
-        return gameId;
+    public static String getImeiAuth() {
+        return imeiAuth;
     }
 
-    public static void setServerKey(String serverKey) {
-        DataCacheHandler.serverKey = serverKey;
+    public static void setStoreAuth(String storeAuth) {
+        DataCacheHandler.storeAuth = storeAuth;
     }
 
-    public static String getDeviceId() {
-        return deviceId;
+    public static String getIsAgree() {
+        return isAgree;
     }
 
     public static int getIsQiYuSdkInitTF() {
@@ -210,12 +210,12 @@ public class DataCacheHandler {
         return prUrlMap;
     }
 
-    public static String getExtraData() {
-        return extraData;
+    public static String getPrivacyContent() {
+        return privacyContent;
     }
 
-    public static String getServerKey() {
-        return serverKey;
+    public static String getStoreAuth() {
+        return storeAuth;
     }
 
     public static String getUserId() {

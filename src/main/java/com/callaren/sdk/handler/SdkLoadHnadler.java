@@ -246,16 +246,14 @@ public class SdkLoadHnadler {
                         JSONObject jsonObject = new JSONObject(feedback);
                         JSONObject d = jsonObject.optJSONObject("data");
                         if (null != d) {
-                            // Each server field goes to the setter shown here, whatever the
-                            // setter's name. Read it back through the matching getter.
-                            DataCacheHandler.setGameId((d.optString("imeiAuth")));
-                            DataCacheHandler.setDeviceId(d.optString("isAgree"));
-                            DataCacheHandler.setPackageName(d.optString("setShowImeiDialog"));
-                            DataCacheHandler.setAppKey(d.optString("showStoreDialog"));
-                            DataCacheHandler.setServerKey(d.optString("storeAuth"));
+                            DataCacheHandler.setImeiAuth((d.optString("imeiAuth")));
+                            DataCacheHandler.setIsAgree(d.optString("isAgree"));
+                            DataCacheHandler.setShowImeiDialogSetting(d.optString("setShowImeiDialog"));
+                            DataCacheHandler.setShowStoreDialog(d.optString("showStoreDialog"));
+                            DataCacheHandler.setStoreAuth(d.optString("storeAuth"));
                             //隐私弹窗内容
-                            DataCacheHandler.setExtraData(d.optString("privacyContent"));
-                            DataCacheHandler.setPayType(d.optInt("showPrivacyDialog"));
+                            DataCacheHandler.setPrivacyContent(d.optString("privacyContent"));
+                            DataCacheHandler.setShowPrivacyDialog(d.optInt("showPrivacyDialog"));
                             DataCacheHandler.setIsQiYuSdkInitTF(d.optInt("customerIcon"));
                             //协议名称与URL的对应表
                             String protocolList = d.getString("protocolList");
@@ -282,9 +280,9 @@ public class SdkLoadHnadler {
                         } else {
                             // Missing "data" still reports success, with these two fields set to
                             // "1".
-                            DataCacheHandler.setGameId("1");
+                            DataCacheHandler.setImeiAuth("1");
 
-                            DataCacheHandler.setServerKey("1");
+                            DataCacheHandler.setStoreAuth("1");
                         }
                         callback.onSuccess(null);
                     } else {
@@ -293,9 +291,9 @@ public class SdkLoadHnadler {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    DataCacheHandler.setGameId("1");
+                    DataCacheHandler.setImeiAuth("1");
 
-                    DataCacheHandler.setServerKey("1");
+                    DataCacheHandler.setStoreAuth("1");
 
                     callback.onSuccess(null);
 

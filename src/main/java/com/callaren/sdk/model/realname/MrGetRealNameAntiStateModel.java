@@ -99,14 +99,14 @@ public class MrGetRealNameAntiStateModel extends MrViewModel {
             } else {
                 layoutState = new MrAntiAddictionLayout.LayoutState(MrAntiAddictionLayout.AntiState.ANTI_REALNAME, isHour, isCanPlay, msg);
             }
-            if (!DataCacheHandler.getSwitchFlag()) {
+            if (!DataCacheHandler.getAntiAddictionDialogShown()) {
                 Dialog dialog = new MrAntiAddictionDialog(act, layoutState);
-                DataCacheHandler.setSwitchFlag(true);
+                DataCacheHandler.setAntiAddictionDialogShown(true);
                 dialog.show();
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        DataCacheHandler.setSwitchFlag(false);
+                        DataCacheHandler.setAntiAddictionDialogShown(false);
                     }
                 });
             }
