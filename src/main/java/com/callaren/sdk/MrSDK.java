@@ -68,7 +68,7 @@ public class MrSDK implements SdkApi {
         mrRoleEntity.setType("login");
         LoginRoleRequest loginRoleRequest = new LoginRoleRequest(activity,
                 mrRoleEntity);
-        LoginRoleModel registerModel = new LoginRoleModel(null,loginRoleRequest,
+        LoginRoleModel loginRoleModel = new LoginRoleModel(null,loginRoleRequest,
                 new MrCallback<LoginRoleResponse>() {
                     @Override
                     public void onFail(MrError error) {
@@ -81,7 +81,7 @@ public class MrSDK implements SdkApi {
                 });
         // Both callbacks are empty, so the cache and database writes below happen whatever the
         // request returns.
-        registerModel.executeTask();
+        loginRoleModel.executeTask();
 
         //数据缓存
         DataCacheHandler.setRoleEntity(mrRoleEntity);
@@ -123,9 +123,9 @@ public class MrSDK implements SdkApi {
                                    MrRoleEntity mrRoleEntity) {
         // Unlike login and create, no type is set here, so the entity keeps whatever type it
         // already carries.
-        UpdateRoleRequest params = new UpdateRoleRequest(activity,
+        UpdateRoleRequest updateRoleRequest = new UpdateRoleRequest(activity,
                 mrRoleEntity);
-        UpdateRoleModel model = new UpdateRoleModel(null,params,
+        UpdateRoleModel model = new UpdateRoleModel(null,updateRoleRequest,
                 new MrCallback<UpdateRoleResponse>() {
                     @Override
                     public void onFail(MrError error) {

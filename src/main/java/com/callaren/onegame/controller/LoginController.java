@@ -125,7 +125,7 @@ public class LoginController {
             DialogController.getInstance().showDialog(dialog);
         } else {
             //不为空时调用Token登录接口
-            TokenLoginHandler.doTokenLogin2(activity, loginCallback);
+            TokenLoginHandler.doTokenLogin(activity, loginCallback);
         }
     }
 

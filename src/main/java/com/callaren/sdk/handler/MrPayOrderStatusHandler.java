@@ -41,8 +41,7 @@ public class MrPayOrderStatusHandler {
         if (SINGLETON == null) {
             synchronized (MrPayOrderStatusHandler.class) {
                 if (SINGLETON == null) {
-                    MrPayOrderStatusHandler newHandler = new MrPayOrderStatusHandler(ctx);
-                    SINGLETON = newHandler;
+                    SINGLETON = new MrPayOrderStatusHandler(ctx);
                 }
             }
         }
@@ -123,8 +122,8 @@ public class MrPayOrderStatusHandler {
                         }
 
                         @Override
-                        public void onSuccess(Boolean bo) {
-                            if (bo) {
+                        public void onSuccess(Boolean isResponsed) {
+                            if (isResponsed) {
                                 OneLogger.d("执行删除：" + entity.toString());
                                 mDBHelper.deletePayOrder(entity);
                             }

@@ -38,7 +38,7 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
     private static final String ROLE_INFO_TABLE_NAME = "R2_ROLE_INFO_TABLE";
     private static final String ROLE_INFO_COLUMN_NAME_ROLEID = "roleid";
     private static final String ROLE_INFO_COLUMN_NAME_ROLENAME = "roleName";
-    private static final String ROLE_INFO_COLUMN_NAME_ROLELEVER = "roleLevel";
+    private static final String ROLE_INFO_COLUMN_NAME_ROLELEVEL = "roleLevel";
     private static final String ROLE_INFO_COLUMN_NAME_SERVERID = "serverId";
     private static final String ROLE_INFO_COLUMN_NAME_VIPLEVEL = "vipLevel";
     private static final String ROLE_INFO_COLUMN_NAME_TYPE = "type";
@@ -46,7 +46,7 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
     private static final String SQL_CREATE_ROLE_ENTRIES = "CREATE TABLE IF NOT EXISTS " + ROLE_INFO_TABLE_NAME + " (" +
             ROLE_INFO_COLUMN_NAME_ROLEID + " TEXT PRIMARY KEY NOT NULL," +
             ROLE_INFO_COLUMN_NAME_ROLENAME + " TEXT," +
-            ROLE_INFO_COLUMN_NAME_ROLELEVER + " TEXT," +
+            ROLE_INFO_COLUMN_NAME_ROLELEVEL + " TEXT," +
             ROLE_INFO_COLUMN_NAME_SERVERID + " TEXT," +
             ROLE_INFO_COLUMN_NAME_VIPLEVEL + " TEXT," +
             ROLE_INFO_COLUMN_NAME_TYPE + " TEXT," +
@@ -64,7 +64,7 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     }
 
     public boolean insertAccountInfo(AccountInfoEntity entity) {
@@ -174,7 +174,7 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put(ROLE_INFO_COLUMN_NAME_ROLEID, roleEntity.getRoleid());
             values.put(ROLE_INFO_COLUMN_NAME_ROLENAME, roleEntity.getRoleName());
-            values.put(ROLE_INFO_COLUMN_NAME_ROLELEVER, roleEntity.getRoleLevel());
+            values.put(ROLE_INFO_COLUMN_NAME_ROLELEVEL, roleEntity.getRoleLevel());
             values.put(ROLE_INFO_COLUMN_NAME_SERVERID, roleEntity.getServerId());
             values.put(ROLE_INFO_COLUMN_NAME_VIPLEVEL, roleEntity.getVipLevel());
             values.put(ROLE_INFO_COLUMN_NAME_TYPE, roleEntity.getType());
@@ -190,8 +190,8 @@ public class MrUserInfoDbHelper extends SQLiteOpenHelper {
 
     public boolean updateRoleEntity(MrRoleEntity roleEntity) {
         SQLiteDatabase writableDatabase = this.getWritableDatabase();
-        String uid = roleEntity.getRoleid();
-        String[] args = {uid};
+        String roleId = roleEntity.getRoleid();
+        String[] args = {roleId};
         ContentValues values = new ContentValues();
         values.put(ROLE_INFO_COLUMN_NAME_ROLENAME, roleEntity.getRoleName());
         values.put(ROLE_INFO_COLUMN_NAME_SERVERID, roleEntity.getServerId());

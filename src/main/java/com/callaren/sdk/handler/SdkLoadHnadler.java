@@ -7,7 +7,7 @@ import android.util.Base64;
 
 import com.callaren.common.plugin.adstatistics.CommonMrAdSdk;
 import com.callaren.sdk.callback.MrCallback;
-import com.callaren.sdk.entity.MrError;
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.utils.HttpUtil;
 import com.callaren.sdk.utils.MetadataHelper;
 import com.callaren.oneCore.utils.OneLogger;
@@ -54,7 +54,7 @@ public class SdkLoadHnadler {
         // get the same string.
         Collections.sort(keyList); // 请求参数按照key的字典顺序排序
 
-        String str = "";
+        String joinedValues = "";
         for (String key : keyList) {
             String value = requestParams.get(key);
             // buildRequestParams adds no "password" key, so this runs only if an override adds
@@ -65,9 +65,9 @@ public class SdkLoadHnadler {
             }
             // Only values are joined, not keys, so {"a":"1","b":"23"} and {"a":"12","b":"3"} both
             // give "123".
-            str += value;
+            joinedValues += value;
         }
-        String sign = MD5Utils.encrypt(str + "YOUR_SIGN_KEY");
+        String sign = MD5Utils.encrypt(joinedValues + "YOUR_SIGN_KEY");
         // "sign" is added after the string is built, so it never signs itself.
         requestParams.put("sign", sign);
 
@@ -159,9 +159,9 @@ public class SdkLoadHnadler {
             //如果广点通渠道为纯数字,强转整数判断
             else {
                 OneLogger.d("当前广点通渠道为纯数字，进行强转判断");
-                Long integer = Long.valueOf(gdtChannel);
+                Long gdtInteger = Long.valueOf(gdtChannel);
                 //广点通渠道ID大于1000：正常使用广点通渠道ID
-                if (integer > 1000) {
+                if (gdtInteger > 1000) {
                     OneLogger.d("当前广点通渠道大于1000，满足使用条件，广点通渠道gdtChannel：" + gdtChannel);
                     return gdtChannel;
                 }
@@ -244,19 +244,19 @@ public class SdkLoadHnadler {
                 try {
                     if (!TextUtils.isEmpty(feedback)) {
                         JSONObject jsonObject = new JSONObject(feedback);
-                        JSONObject d = jsonObject.optJSONObject("data");
-                        if (null != d) {
-                            DataCacheHandler.setImeiAuth((d.optString("imeiAuth")));
-                            DataCacheHandler.setIsAgree(d.optString("isAgree"));
-                            DataCacheHandler.setShowImeiDialogSetting(d.optString("setShowImeiDialog"));
-                            DataCacheHandler.setShowStoreDialog(d.optString("showStoreDialog"));
-                            DataCacheHandler.setStoreAuth(d.optString("storeAuth"));
+                        JSONObject data = jsonObject.optJSONObject("data");
+                        if (null != data) {
+                            DataCacheHandler.setImeiAuth(data.optString("imeiAuth"));
+                            DataCacheHandler.setIsAgree(data.optString("isAgree"));
+                            DataCacheHandler.setShowImeiDialogSetting(data.optString("setShowImeiDialog"));
+                            DataCacheHandler.setShowStoreDialog(data.optString("showStoreDialog"));
+                            DataCacheHandler.setStoreAuth(data.optString("storeAuth"));
                             //隐私弹窗内容
-                            DataCacheHandler.setPrivacyContent(d.optString("privacyContent"));
-                            DataCacheHandler.setShowPrivacyDialog(d.optInt("showPrivacyDialog"));
-                            DataCacheHandler.setIsQiYuSdkInitTF(d.optInt("customerIcon"));
+                            DataCacheHandler.setPrivacyContent(data.optString("privacyContent"));
+                            DataCacheHandler.setShowPrivacyDialog(data.optInt("showPrivacyDialog"));
+                            DataCacheHandler.setIsQiYuSdkInitTF(data.optInt("customerIcon"));
                             //协议名称与URL的对应表
-                            String protocolList = d.getString("protocolList");
+                            String protocolList = data.getString("protocolList");
                             JSONArray jsonArray = new JSONArray(protocolList);
                             HashMap<String, String> urlMap = new HashMap<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -268,10 +268,10 @@ public class SdkLoadHnadler {
                             List<String> keyList = new ArrayList<>();
                             // Phone permissions come before storage permissions. If neither flag
                             // is "1", an empty list is stored.
-                            if (d.optString("showImeiDialog").equals("1")) {
+                            if (data.optString("showImeiDialog").equals("1")) {
                                 keyList.addAll(Arrays.asList(Permission.Group.PHONE));
                             }
-                            if (d.optString("showStoreDialog").equals("1")) {
+                            if (data.optString("showStoreDialog").equals("1")) {
                                 keyList.addAll(Arrays.asList(Permission.Group.STORAGE));
                             }
 
@@ -286,7 +286,7 @@ public class SdkLoadHnadler {
                         }
                         callback.onSuccess(null);
                     } else {
-                        callback.onFail(new MrError(-3000, "response is null"));
+                        callback.onFail(MrConstants.NULL_ERROR);
                     }
 
                 } catch (JSONException e) {
@@ -311,15 +311,15 @@ public class SdkLoadHnadler {
      * time.
      */
     public String getRequestParams() {
-        JSONObject j = new JSONObject(signRequestParams());
+        JSONObject json = new JSONObject(signRequestParams());
 
-        String sj = j.toString();
+        String jsonString = json.toString();
         // 日志中不含登录令牌
-        j.remove("token");
-        OneLogger.d("rawRequest : " + j);
+        json.remove("token");
+        OneLogger.d("rawRequest : " + json);
         String data = "";
         try {
-            byte[] result = Base64.encode(sj.getBytes("utf-8"), Base64.NO_WRAP);
+            byte[] result = Base64.encode(jsonString.getBytes("utf-8"), Base64.NO_WRAP);
             data = URLEncoder.encode(new String(result, "utf-8"), "utf-8");
         } catch (UnsupportedEncodingException e) {
             // Java always supports UTF-8, so this is not reached in practice. If it were, the body

@@ -15,7 +15,7 @@ import com.callaren.sdk.view.loading.MrLoadingLayout;
 public class TokenLoginHandler {
 
 
-    public static void doTokenLogin2(Activity activity, MrCallback<ResponseLoginData> callback) {
+    public static void doTokenLogin(Activity activity, MrCallback<ResponseLoginData> callback) {
         OneLogger.d("TokenLoginHandler doTokenLogin() is called");
         // The loading layout uses the Activity, while the presenter gets only the application
         // context.

@@ -47,12 +47,12 @@ public class WxBitmapDbHelper extends SQLiteOpenHelper {
     /**
      * 保存wx头像到DB
      */
-    public boolean saveBitmap(String uid, String str) {
+    public boolean saveBitmap(String uid, String bitmap) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("uid", uid);
         cv.put("time", System.currentTimeMillis());
-        cv.put("bitmap", str);
+        cv.put("bitmap", bitmap);
         // No id is given, so replace adds a new row on every call. Older rows for the same uid
         // remain.
         long row = sqLiteDatabase.replace(TABLE_NAME, null, cv);

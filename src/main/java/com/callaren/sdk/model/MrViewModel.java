@@ -20,13 +20,13 @@ import com.callaren.sdk.utils.HttpUtil;
  */
 public abstract class MrViewModel extends AsyncTask<RequestData, Void, String> implements OneCoreBaseModelInterface {
 
-    protected MrBasePresent mR2Present;
+    protected MrBasePresent mPresent;
     protected RequestData mRequestData;
     protected MrCallback mCallback;
     private String mRequestParams;
 
     public MrViewModel(MrBasePresent basePresent, RequestData requestData) {
-        this.mR2Present = basePresent;
+        this.mPresent = basePresent;
         this.mRequestData = requestData;
     }
 
@@ -75,8 +75,8 @@ public abstract class MrViewModel extends AsyncTask<RequestData, Void, String> i
     public void onOpFail(MrError error) {
         if (mCallback != null) {
             mCallback.onFail(error);
-        } else if (mR2Present != null) {
-            mR2Present.onModelFail(error);
+        } else if (mPresent != null) {
+            mPresent.onModelFail(error);
         }
     }
 
@@ -84,8 +84,8 @@ public abstract class MrViewModel extends AsyncTask<RequestData, Void, String> i
     public void onOpSuccess(ResponseData response) {
         if (mCallback != null) {
             mCallback.onSuccess(response);
-        } else if (mR2Present != null) {
-            mR2Present.onModelSuccess(response);
+        } else if (mPresent != null) {
+            mPresent.onModelSuccess(response);
         }
     }
 

@@ -41,7 +41,7 @@ public class UpdateAPKTask extends AsyncTask<String, Integer, Boolean> {
         //获取到文件大小
         long contentLength = connection.getContentLength();
         connection.disconnect();
-        return contentLength != 0 ? contentLength : 0;
+        return contentLength;
     }
 
     @Override
@@ -140,9 +140,9 @@ public class UpdateAPKTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
-        if (aBoolean) {
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
+        if (success) {
             downloadListener.finish(downloadPath.getPath() + File.separator + fileName);
         } else if (!isPause) {
             downloadListener.fail();

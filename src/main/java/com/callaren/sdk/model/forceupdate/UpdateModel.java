@@ -29,12 +29,12 @@ public class UpdateModel extends MrViewModel {
 
     @Override
     public void onOpFail(MrError error) {
-        mR2Present.onModelFail(error);
+        mPresent.onModelFail(error);
     }
 
     @Override
     public void onOpSuccess(ResponseData responseData) {
-        mR2Present.onModelSuccess(responseData);
+        mPresent.onModelSuccess(responseData);
     }
 
     @Override

@@ -20,14 +20,14 @@ public class RealNameModel2 extends MrViewModel {
         if (TextUtils.isEmpty(result)) {
             onOpFail(MrConstants.NULL_ERROR);
         } else {
-            ResponseData realNameRespone = new RealNameResponse2(result);
-            int code = realNameRespone.getCode();
+            ResponseData realNameResponse = new RealNameResponse2(result);
+            int code = realNameResponse.getCode();
             if (code == 0) {
-                onOpSuccess(realNameRespone);
+                onOpSuccess(realNameResponse);
             } else {
                 MrError error = new MrError();
                 error.setCode(code);
-                error.setMsg(realNameRespone.getMsg());
+                error.setMsg(realNameResponse.getMsg());
                 onOpFail(error);
             }
         }
@@ -35,11 +35,11 @@ public class RealNameModel2 extends MrViewModel {
 
     @Override
     public void onOpFail(MrError error) {
-        mR2Present.onModelFail(error);
+        mPresent.onModelFail(error);
     }
 
     @Override
     public void onOpSuccess(ResponseData responseData) {
-        mR2Present.onModelSuccess(responseData);
+        mPresent.onModelSuccess(responseData);
     }
 }
