@@ -27,14 +27,14 @@ public class MetaDataUtils {
             if (appInfo == null) {
                 return null;
             }
-            Bundle mateData = appInfo.metaData;
-            if (mateData == null) {
+            Bundle metaData = appInfo.metaData;
+            if (metaData == null) {
                 return null;
             }
 
             // Bundle.getString also yields null for non-string entries, such as integer meta-data,
             // so those come back as "".
-            String source = mateData.getString(name);
+            String source = metaData.getString(name);
             if (source == null) {
                 return "";
             }

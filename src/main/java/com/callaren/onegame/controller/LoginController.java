@@ -44,7 +44,7 @@ public class LoginController {
         this.activity = activity;
     }
 
-    private void getLoginCallbackOnSuccess(final MrCallback callback, ResponseLoginData loginData) {
+    private void onLoginSuccess(final MrCallback callback, ResponseLoginData loginData) {
         //保存已登录标识
         OneDataCache.setIsUserLogin(true);
         OneDataCache.setUserid(loginData.getUid());
@@ -66,7 +66,7 @@ public class LoginController {
                 builder.setTitle("提示");
                 builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                         AppUtils.exitGameProcess(activity);
                     }
@@ -78,9 +78,9 @@ public class LoginController {
             }
 
             @Override
-            public void onSuccess(Boolean aBoolean) {
-                OneLogger.d("loginWithUI() mrIsForceUpdatePresenter onSuccess aBoolean = " + aBoolean);
-                if (!aBoolean) {
+            public void onSuccess(Boolean needForceUpdate) {
+                OneLogger.d("loginWithUI() mrIsForceUpdatePresenter onSuccess needForceUpdate = " + needForceUpdate);
+                if (!needForceUpdate) {
                     //显示浮标
                     OneSdk.showFloatingWindow(activity);
                     callback.onSuccess(loginData);
@@ -115,7 +115,7 @@ public class LoginController {
 
             @Override
             public void onSuccess(ResponseLoginData loginData) {
-                getLoginCallbackOnSuccess(callback, loginData);
+                onLoginSuccess(callback, loginData);
             }
         };
 
@@ -143,7 +143,7 @@ public class LoginController {
 
             @Override
             public void onSuccess(ResponseLoginData loginData) {
-                getLoginCallbackOnSuccess(callback, loginData);
+                onLoginSuccess(callback, loginData);
             }
 
             @Override
@@ -221,8 +221,8 @@ public class LoginController {
                 String rid = userid;
                 //数据签名
                 String time = String.valueOf(System.currentTimeMillis() / 1000);
-                String string = rid + "YOUR_SIGN_SALT" + time;
-                String vsign = MD5Utils.encrypt(string);
+                String signSource = rid + "YOUR_SIGN_SALT" + time;
+                String vsign = MD5Utils.encrypt(signSource);
 
                 JSONObject json = new JSONObject();
                 JSONObject data = new JSONObject();

@@ -67,19 +67,19 @@ public class PayController {
                         response.getProductName();
                         String price = response.getPrice();
 
-                        HashMap hashMap = new HashMap<>();
-                        hashMap.put("productid", productId);
-                        hashMap.put("price", price);
-                        hashMap.put("gamecno", mrPayEntity.getGamecno());
-                        hashMap.put("serverid", mrPayEntity.getServerid());
-                        hashMap.put("roleid", mrPayEntity.getRoleid());
-                        hashMap.put("roleName", mrPayEntity.getRolename());
-                        hashMap.put("roleLevel", mrPayEntity.getRolelevel());
-                        hashMap.put("extradata", mrPayEntity.getExtradata());
-                        hashMap.put("notifyurl", mrPayEntity.getNotifyurl());
+                        HashMap payParams = new HashMap<>();
+                        payParams.put("productid", productId);
+                        payParams.put("price", price);
+                        payParams.put("gamecno", mrPayEntity.getGamecno());
+                        payParams.put("serverid", mrPayEntity.getServerid());
+                        payParams.put("roleid", mrPayEntity.getRoleid());
+                        payParams.put("roleName", mrPayEntity.getRolename());
+                        payParams.put("roleLevel", mrPayEntity.getRolelevel());
+                        payParams.put("extradata", mrPayEntity.getExtradata());
+                        payParams.put("notifyurl", mrPayEntity.getNotifyurl());
 
-                        System.out.println("测试：" + hashMap.toString());
-                        PayWebViewDialog payWebViewDialog = new PayWebViewDialog(activity, mrCallback, url, hashMap);
+                        System.out.println("测试：" + payParams.toString());
+                        PayWebViewDialog payWebViewDialog = new PayWebViewDialog(activity, mrCallback, url, payParams);
                         payWebViewDialog.show();
                     }
 

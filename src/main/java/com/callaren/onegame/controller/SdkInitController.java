@@ -133,12 +133,12 @@ public class SdkInitController {
      * 初始化app
      */
     private void requestSdkInit(final MrCallback callback) {
-        WindowManager vm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         //获取手机分辨率
-        vm.getDefaultDisplay().getMetrics(dm);
-        int windowWidth = dm.heightPixels;
-        OneDataCache.setActRegionHeight(windowWidth);
+        windowManager.getDefaultDisplay().getMetrics(dm);
+        int screenHeight = dm.heightPixels;
+        OneDataCache.setScreenHeight(screenHeight);
 
         SdkInitRequest request = new SdkInitRequest(activity);
 
@@ -158,9 +158,9 @@ public class SdkInitController {
                 OneDataCache.setFloatPosition(response.getPosition());
                 OneDataCache.setFloatHeight(response.getHeight());
                 if (OneDataCache.getIconUrl().equals("")) {
-                    int IconID = ResourceUtil.getResource(activity, "mr_vip_icon", "drawable");
-                    Drawable drawable = activity.getResources().getDrawable(IconID);
-                    OneDataCache.setIconDra(drawable);
+                    int iconId = ResourceUtil.getResource(activity, "mr_vip_icon", "drawable");
+                    Drawable drawable = activity.getResources().getDrawable(iconId);
+                    OneDataCache.setIconDrawable(drawable);
                 } else {
                     Runnable runnable = new Runnable() {
                         @Override
@@ -168,8 +168,8 @@ public class SdkInitController {
                             try {
                                 URL url = new URL(OneDataCache.getIconUrl());
                                 InputStream is = (InputStream) url.getContent();
-                                Drawable d = Drawable.createFromStream(is, "src");
-                                OneDataCache.setIconDra(d);
+                                Drawable drawable = Drawable.createFromStream(is, "src");
+                                OneDataCache.setIconDrawable(drawable);
                                 is.close();
                             } catch (IOException e) {
                                 e.printStackTrace();

@@ -38,17 +38,17 @@ public class AntiStateHandler {
                 OneLogger.d("AntiStateHandle requestLoginAntiState");
                 // Status 1 shows a dialog only when none is already open. Other statuses do
                 // nothing on login.
-                if (antStatus == 1 && !OneDataCache.getDialogAitOpen()) {
+                if (antStatus == 1 && !OneDataCache.getAntiDialogOpen()) {
                     Dialog dialog = new AntiStateDialog(act, buttonTxt, content, "login");
                     dialog.show();
-                    OneDataCache.setDialogAitOpen(true);
+                    OneDataCache.setAntiDialogOpen(true);
 
                     // Clears the shared flag on every dismissal. Without it, no later
                     // anti-addiction dialog could appear.
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            OneDataCache.setDialogAitOpen(false);
+                            OneDataCache.setAntiDialogOpen(false);
                         }
                     });
 
@@ -82,15 +82,15 @@ public class AntiStateHandler {
                 // Status 1 blocks the purchase and never calls back. Status 0 lets it continue.
                 // Any other status calls neither onSuccess nor onFail.
                 if(antStatus == 1){
-                    if (!OneDataCache.getDialogAitOpen()) {
+                    if (!OneDataCache.getAntiDialogOpen()) {
                         Dialog dialog = new AntiStateDialog(act, buttonTxt, content, "pay");
                         dialog.show();
-                        OneDataCache.setDialogAitOpen(true);
+                        OneDataCache.setAntiDialogOpen(true);
 
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                OneDataCache.setDialogAitOpen(false);
+                                OneDataCache.setAntiDialogOpen(false);
                             }
                         });
 

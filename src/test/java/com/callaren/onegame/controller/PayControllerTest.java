@@ -37,7 +37,7 @@ public class PayControllerTest {
     @Before
     public void newProcess() {
         OneFloatingWindowManager.smallWindow = null;
-        OneDataCache.setDialogAitOpen(false);
+        OneDataCache.setAntiDialogOpen(false);
     }
 
     /** Pay init: the web pay page after the product info, or (webPay off) the older pay dialog. */
@@ -112,10 +112,10 @@ public class PayControllerTest {
         Dialog anti = GameRun.dialogShowing("AntiStateDialog");
         TextView content = anti.findViewById(ResourceUtil.getIdIdentifier(anti.getContext(), "mr_anti_content_tv"));
         assertEquals("您今日的游戏时间已用完，请注意休息。", content.getText().toString());
-        assertTrue(OneDataCache.getDialogAitOpen());
+        assertTrue(OneDataCache.getAntiDialogOpen());
         GameRun.click(anti, "mr_anti_next_game_btn");
         assertFalse(anti.isShowing());
-        assertFalse(OneDataCache.getDialogAitOpen());
+        assertFalse(OneDataCache.getAntiDialogOpen());
         assertTrue(run.server.paramsFor("/pay/productInfo").isEmpty());
         assertNull(GameRun.unity("OnPaySuccess"));
         assertEquals("{\"orderId\":\"G-0\"}", GameRun.unity("OnPayFail"));

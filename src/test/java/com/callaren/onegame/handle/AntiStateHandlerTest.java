@@ -38,7 +38,7 @@ public class AntiStateHandlerTest {
     @Before
     public void newProcess() {
         OneFloatingWindowManager.smallWindow = null;
-        OneDataCache.setDialogAitOpen(false);
+        OneDataCache.setAntiDialogOpen(false);
     }
 
     /** Login check asks for a real name; the form goes to the server, whose refusal shows and whose acceptance closes it. */
@@ -67,7 +67,7 @@ public class AntiStateHandlerTest {
         assertEquals("张三", sent.getString("truename"));
         assertEquals("110101199001011234", sent.getString("idcard"));
         assertEquals("实名成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(OneDataCache.getDialogAitOpen());
+        assertFalse(OneDataCache.getAntiDialogOpen());
         assertSame(anti, ShadowDialog.getLatestDialog());
         run.server.stop();
     }
@@ -84,7 +84,7 @@ public class AntiStateHandlerTest {
         GameRun.waitFor("OnLogOutSuccess", () -> GameRun.unity("OnLogOutSuccess") != null);
         GameRun.waitFor("server logout", () -> !run.server.paramsFor("/user/logout").isEmpty());
         assertFalse(anti.isShowing());
-        assertFalse(OneDataCache.getDialogAitOpen());
+        assertFalse(OneDataCache.getAntiDialogOpen());
         GameRun.waitFor("token cleared", () -> LoginTokenUtils.getToken(activity).isEmpty());
 
         shadowOf(activity).clearStartedServices();
@@ -110,7 +110,7 @@ public class AntiStateHandlerTest {
         GameRun.waitFor("two timed checks", () -> run.server.paramsFor("/user/loginAntiState").size() >= checks + 2);
         service.destroy();
         Thread.sleep(300); // the second answer
-        GameRun.waitFor("the check's answer", () -> OneDataCache.getDialogAitOpen());
+        GameRun.waitFor("the check's answer", () -> OneDataCache.getAntiDialogOpen());
         int dialogs = 0;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             dialogs += d instanceof com.callaren.onegame.dialog.AntiStateDialog ? 1 : 0;

@@ -8,6 +8,7 @@ import com.callaren.oneCore.api.response.CrashCatchResponse;
 import com.callaren.sdk.entity.response.ResponseData;
 import com.callaren.oneCore.interfaceClass.OneCallbackInterface;
 import com.callaren.oneCore.utils.OneLogger;
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.entity.MrError;
 
 import java.text.SimpleDateFormat;
@@ -32,18 +33,18 @@ public class ActivateModel extends OneCoreBaseModel {
         OneLogger.d("打印请求数据："+responseData );
 
         if (TextUtils.isEmpty(responseData)) {
-            onOpFail(new MrError(-3000, "response is null"));
+            onOpFail(MrConstants.NULL_ERROR);
         } else {
-            ResponseData crashResponse = new CrashCatchResponse(responseData);
+            ResponseData activateResponse = new CrashCatchResponse(responseData);
 
-            int code = crashResponse.getCode();
+            int code = activateResponse.getCode();
 
             if (code == 0) {
-                onOpSuccess(crashResponse);
+                onOpSuccess(activateResponse);
             } else {
                 MrError mrError = new MrError();
                 mrError.setCode(code);
-                mrError.setMsg(crashResponse.getMsg());
+                mrError.setMsg(activateResponse.getMsg());
                 onOpFail(mrError);
             }
         }

@@ -8,6 +8,7 @@ import com.callaren.oneCore.api.response.CrashCatchResponse;
 import com.callaren.sdk.entity.response.ResponseData;
 import com.callaren.oneCore.interfaceClass.OneCallbackInterface;
 import com.callaren.oneCore.utils.OneLogger;
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.entity.MrError;
 
 import java.text.SimpleDateFormat;
@@ -18,7 +19,7 @@ public class CrashCatchModel extends OneCoreBaseModel {
     private RequestData requestData;
 
     private SimpleDateFormat mDateFormat;
-    private OneCallbackInterface activateCallback;
+    private OneCallbackInterface crashCatchCallback;
 
     public CrashCatchModel(RequestData requestData) {
         super(requestData);
@@ -32,7 +33,7 @@ public class CrashCatchModel extends OneCoreBaseModel {
         OneLogger.d("打印请求数据："+responseData );
 
         if (TextUtils.isEmpty(responseData)) {
-            onOpFail(new MrError(-3000, "response is null"));
+            onOpFail(MrConstants.NULL_ERROR);
         } else {
             ResponseData crashResponse = new CrashCatchResponse(responseData);
 
@@ -52,15 +53,15 @@ public class CrashCatchModel extends OneCoreBaseModel {
 
     @Override
     public void onOpFail(MrError mrError) {
-        activateCallback.onFail(null);
+        crashCatchCallback.onFail(null);
     }
 
     @Override
     public void onOpSuccess(ResponseData responseData) {
-        activateCallback.onSuccess(responseData);
+        crashCatchCallback.onSuccess(responseData);
     }
 
     public void setCallback(OneCallbackInterface callback) {
-        this.activateCallback = callback;
+        this.crashCatchCallback = callback;
     }
 }

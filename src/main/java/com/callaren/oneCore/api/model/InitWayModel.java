@@ -8,6 +8,7 @@ import com.callaren.oneCore.api.response.InitWayResponse;
 import com.callaren.sdk.entity.response.ResponseData;
 import com.callaren.oneCore.interfaceClass.OneCallbackInterface;
 import com.callaren.oneCore.utils.OneLogger;
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.entity.MrError;
 
 import java.text.SimpleDateFormat;
@@ -32,7 +33,7 @@ public class InitWayModel extends OneCoreBaseModel {
         OneLogger.d("打印请求数据："+responseData );
 
         if (TextUtils.isEmpty(responseData)) {
-            onOpFail(new MrError(-3000, "response is null"));
+            onOpFail(MrConstants.NULL_ERROR);
         } else {
             ResponseData initWayResponse = new InitWayResponse(responseData);
 

@@ -8,6 +8,7 @@ import com.callaren.oneCore.api.response.LoginWayResponse;
 import com.callaren.sdk.entity.response.ResponseData;
 import com.callaren.oneCore.interfaceClass.OneCallbackInterface;
 import com.callaren.oneCore.utils.OneLogger;
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.entity.MrError;
 
 public class LoginWayModel extends OneCoreBaseModel {
@@ -29,20 +30,20 @@ public class LoginWayModel extends OneCoreBaseModel {
         OneLogger.d("打印请求数据："+responseData );
 
         if (TextUtils.isEmpty(responseData)) {
-            onOpFail(new MrError(-3000, "response is null"));
+            onOpFail(MrConstants.NULL_ERROR);
         } else {
-            ResponseData accountLoginResponse = new LoginWayResponse(responseData);
+            ResponseData loginWayResponse = new LoginWayResponse(responseData);
 
-            int code = accountLoginResponse.getCode();
+            int code = loginWayResponse.getCode();
 
             if (code == 0) {
 
-                onOpSuccess(accountLoginResponse);
+                onOpSuccess(loginWayResponse);
 
             } else {
                 MrError mrError = new MrError();
                 mrError.setCode(code);
-                mrError.setMsg(accountLoginResponse.getMsg());
+                mrError.setMsg(loginWayResponse.getMsg());
 
                 onOpFail(mrError);
             }
@@ -56,7 +57,7 @@ public class LoginWayModel extends OneCoreBaseModel {
 
     @Override
     public void onOpSuccess(ResponseData response) {
-        loginWayCallback.onSuccess((LoginWayResponse) response);
+        loginWayCallback.onSuccess(response);
     }
 
     public void setCallback(OneCallbackInterface callback) {

@@ -7,6 +7,7 @@ import com.callaren.oneCore.api.request.RequestData;
 import com.callaren.oneCore.api.response.PayWayResponse;
 import com.callaren.sdk.entity.response.ResponseData;
 import com.callaren.oneCore.interfaceClass.OneCallbackInterface;
+import com.callaren.sdk.config.MrConstants;
 import com.callaren.sdk.entity.MrError;
 
 public class PayWayModel extends OneCoreBaseModel {
@@ -26,18 +27,18 @@ public class PayWayModel extends OneCoreBaseModel {
     @Override
     protected void handleResponse(String responseData) {
         if (TextUtils.isEmpty(responseData)) {
-            onOpFail(new MrError(-3000, "response is null"));
+            onOpFail(MrConstants.NULL_ERROR);
         } else {
-            ResponseData accountLoginResponse = new PayWayResponse(responseData);
+            ResponseData payWayResponse = new PayWayResponse(responseData);
 
-            int code = accountLoginResponse.getCode();
+            int code = payWayResponse.getCode();
 
             if (code == 0) {
-                onOpSuccess(accountLoginResponse);
+                onOpSuccess(payWayResponse);
             } else {
                 MrError mrError = new MrError();
                 mrError.setCode(code);
-                mrError.setMsg(accountLoginResponse.getMsg());
+                mrError.setMsg(payWayResponse.getMsg());
 
                 onOpFail(mrError);
             }

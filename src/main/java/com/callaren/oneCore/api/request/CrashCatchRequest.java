@@ -36,11 +36,11 @@ public class CrashCatchRequest extends RequestData {
         return requestParams;
     }
 
-    public void setMessage(String m) {
-        this.message = m;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setUserId(String u) {
-        this.userId = u;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -136,8 +136,7 @@ public abstract class RequestData {
 
 
     public JSONObject getParamsJson() {
-        JSONObject requestParam = new JSONObject(this.buildRequestParams());
-        return requestParam;
+        return new JSONObject(this.buildRequestParams());
     }
 
 

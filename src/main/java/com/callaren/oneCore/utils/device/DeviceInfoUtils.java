@@ -30,14 +30,13 @@ public class DeviceInfoUtils {
      * the undecrypted file content is returned as is.
      */
     public static String getDeviceId(Context context) {
-        String str = "";
-        str = AppFileUtils.getContent(context, MD5Utils.encrypt("r2cndeviceidsavename"));
+        String deviceId = AppFileUtils.getContent(context, MD5Utils.encrypt("r2cndeviceidsavename"));
         try {
-            str = SecurityUtil.opensslDecrypt(str,"your_16_char_key");
+            deviceId = SecurityUtil.opensslDecrypt(deviceId,"your_16_char_key");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return deviceId;
     }
 
     public static String getPackageName(Context context) {
@@ -56,13 +55,11 @@ public class DeviceInfoUtils {
     }
 
     public static String getLang() {
-        String lang = Locale.getDefault().getLanguage();
-        return lang;
+        return Locale.getDefault().getLanguage();
     }
 
     public static String getMac(Context context) {
-        String mac = "02:00:00:00:00:00";
-        return mac;
+        return "02:00:00:00:00:00";
     }
 
     /**
@@ -70,7 +67,7 @@ public class DeviceInfoUtils {
      * It returns "" only if the lookup throws, for example with no telephony service.
      */
     public static String getOperator(Context context) {
-        String iNum = "";
+        String operatorCode = "";
         try {
             TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
             String operator = telephonyManager.getSimOperator();
@@ -84,23 +81,23 @@ public class DeviceInfoUtils {
                     code = 3;
                 }
             }
-            iNum = String.valueOf(code);
+            operatorCode = String.valueOf(code);
         } catch (Exception e) {
-            return iNum;
+            return operatorCode;
         }
-        return iNum;
+        return operatorCode;
     }
 
     /**
      * This is the user-visible release string, not the API level.
      */
     public static String getOsVersion() {
-        String rom = "";
+        String osVersion = "";
         try {
-            rom = android.os.Build.VERSION.RELEASE;
+            osVersion = android.os.Build.VERSION.RELEASE;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return rom;
+        return osVersion;
     }
 }

@@ -30,15 +30,15 @@ public class SdCardFileHelper {
         if (!"mounted".equals(Environment.getExternalStorageState())) {
             return false;
         }
-        File filealetdir = Environment.getExternalStorageDirectory();
-        File sendFile = new File(filealetdir, filename);
-        if (!sendFile.exists()) {
-            File path = sendFile.getParentFile();
+        File externalStorageDir = Environment.getExternalStorageDirectory();
+        File file = new File(externalStorageDir, filename);
+        if (!file.exists()) {
+            File path = file.getParentFile();
             path.mkdirs();
         }
         FileOutputStream outputStream = null;
         try {
-            outputStream = new FileOutputStream(sendFile);
+            outputStream = new FileOutputStream(file);
             outputStream.write(content.getBytes("utf-8"));
             outputStream.flush();
             isOk = true;
@@ -57,12 +57,12 @@ public class SdCardFileHelper {
         if (!"mounted".equals(Environment.getExternalStorageState())) {
             return;
         }
-        String dicPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + filename;
-        if (TextUtils.isEmpty(dicPath)) {
+        String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + filename;
+        if (TextUtils.isEmpty(filePath)) {
             return;
         }
         try {
-            File f = new File(dicPath);
+            File f = new File(filePath);
             if (!f.exists()) {
                 return;
             }
@@ -88,11 +88,11 @@ public class SdCardFileHelper {
         }
         FileInputStream inStream = null;
         try {
-            File filealetdir = Environment.getExternalStorageDirectory();
-            File sendFile = new File(filealetdir, filename);
-            if (!sendFile.exists()) return "";
-            if (!sendFile.isFile()) return "";
-            inStream = new FileInputStream(sendFile);
+            File externalStorageDir = Environment.getExternalStorageDirectory();
+            File file = new File(externalStorageDir, filename);
+            if (!file.exists()) return "";
+            if (!file.isFile()) return "";
+            inStream = new FileInputStream(file);
             // 读完再整体解码，多字节字符不会被 512 字节的分块拆开
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[512];

@@ -16,16 +16,16 @@ public class LoginTokenUtils {
       return;
     }
 
-    String ServerToken = null;
+    String encryptedToken = null;
     try {
-      ServerToken = SecurityUtil.opensslEncrypt(token, password);
+      encryptedToken = SecurityUtil.opensslEncrypt(token, password);
     } catch (Exception e) {
       e.printStackTrace();
     }
 
     String filename = MrConstants.getLoginTokenAppSaveFileName();
     OneLogger.d("保存token：" + filename);
-    AppFileUtils.saveContent(c, filename, ServerToken);
+    AppFileUtils.saveContent(c, filename, encryptedToken);
   }
 
   public static String getToken(Context c) {

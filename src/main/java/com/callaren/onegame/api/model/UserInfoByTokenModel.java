@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class UserInfoByTokenModel extends MrViewModel {
   protected Context mCtx;
-  private MrCallback UserInfoByTokenCallback;
+  private MrCallback userInfoByTokenCallback;
   private UserInfoByTokenRequest requestData;
 
 
@@ -50,13 +50,13 @@ public class UserInfoByTokenModel extends MrViewModel {
 
   @Override
   public void onOpFail(MrError error) {
-    UserInfoByTokenCallback.onFail(error);
+    userInfoByTokenCallback.onFail(error);
   }
 
   @Override
   public void onOpSuccess(ResponseData response) {
-    UserInfoByTokenResponse r = (UserInfoByTokenResponse) response;
-    String userid = r.getUserid();
+    UserInfoByTokenResponse userInfoByTokenResponse = (UserInfoByTokenResponse) response;
+    String userid = userInfoByTokenResponse.getUserid();
     String time = String.valueOf(System.currentTimeMillis() / 1000);
     String vsign = MD5Utils.encrypt(userid + "YOUR_SIGN_SALT" + time);
 
@@ -73,11 +73,11 @@ public class UserInfoByTokenModel extends MrViewModel {
     OneLogger.d("普通登录数据：" + jsonObj.toString());
     ResponseLoginData responseLoginData = new ResponseLoginData(jsonObj.toString());
 
-    UserInfoByTokenCallback.onSuccess(responseLoginData);
+    userInfoByTokenCallback.onSuccess(responseLoginData);
   }
 
   public void setCallback(MrCallback callback) {
-    this.UserInfoByTokenCallback = callback;
+    this.userInfoByTokenCallback = callback;
   }
 
 }

@@ -57,8 +57,8 @@ public class WeChatLoginModel extends MrViewModel {
 
   @Override
   public void onOpSuccess(ResponseData response) {
-    WeChatLoginResponse r = (WeChatLoginResponse) response;
-    String userid = r.getUserid();
+    WeChatLoginResponse weChatLoginResponse = (WeChatLoginResponse) response;
+    String userid = weChatLoginResponse.getUserid();
     String time = String.valueOf(System.currentTimeMillis() / 1000);
     String vsign = MD5Utils.encrypt(userid + "YOUR_SIGN_SALT" + time);
 

@@ -17,7 +17,7 @@ public class SdkInitRequest extends RequestData {
     @Override
     public MrRequestMap buildRequestParams() {
         MrRequestMap paramsMap = super.buildRequestParams();
-        paramsMap.put("scrheight", String.valueOf(OneDataCache.getActRegionHeight()));
+        paramsMap.put("scrheight", String.valueOf(OneDataCache.getScreenHeight()));
         return paramsMap;
     }
 

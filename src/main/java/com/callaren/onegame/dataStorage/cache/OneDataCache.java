@@ -21,14 +21,14 @@ public class OneDataCache {
     private static int isUploadLoginOpen = 0;
     private static int uploadLoginTime = 0;
     private static String iconUrl = "";
-    private static Drawable iconDra;
+    private static Drawable iconDrawable;
     private static int isWebView = 0;
     private static String webViewUrl = "";
     private static int isCenterOpen = 0;
     private static int floatPosition = 0;
     private static int floatHeight = 0;
     // 屏幕高度（像素），初始化请求上报
-    private static int actRegionHeight = 0;
+    private static int screenHeight = 0;
 
     // 协议
     private static String contentUrl = "";
@@ -45,7 +45,7 @@ public class OneDataCache {
     private static String wxAppid = "";
 
     // 防沉迷弹窗是否已打开
-    private static boolean dialogAitOpen = false;
+    private static boolean antiDialogOpen = false;
 
     // 定时上报服务
     private static Activity gameClockActivity;
@@ -99,12 +99,12 @@ public class OneDataCache {
         OneDataCache.iconUrl = iconUrl;
     }
 
-    public static Drawable getIconDra() {
-        return iconDra;
+    public static Drawable getIconDrawable() {
+        return iconDrawable;
     }
 
-    public static void setIconDra(Drawable iconDra) {
-        OneDataCache.iconDra = iconDra;
+    public static void setIconDrawable(Drawable iconDrawable) {
+        OneDataCache.iconDrawable = iconDrawable;
     }
 
     public static void setIsWebView(int isWebView) {
@@ -143,12 +143,12 @@ public class OneDataCache {
         OneDataCache.floatHeight = floatHeight;
     }
 
-    public static int getActRegionHeight() {
-        return actRegionHeight;
+    public static int getScreenHeight() {
+        return screenHeight;
     }
 
-    public static void setActRegionHeight(int actRegionHeight) {
-        OneDataCache.actRegionHeight = actRegionHeight;
+    public static void setScreenHeight(int screenHeight) {
+        OneDataCache.screenHeight = screenHeight;
     }
 
     public static String getContentUrl() {
@@ -219,12 +219,12 @@ public class OneDataCache {
         OneDataCache.wxAppid = wxAppid;
     }
 
-    public static boolean getDialogAitOpen() {
-        return dialogAitOpen;
+    public static boolean getAntiDialogOpen() {
+        return antiDialogOpen;
     }
 
-    public static void setDialogAitOpen(boolean dialogAitOpen) {
-        OneDataCache.dialogAitOpen = dialogAitOpen;
+    public static void setAntiDialogOpen(boolean antiDialogOpen) {
+        OneDataCache.antiDialogOpen = antiDialogOpen;
     }
 
     public static Activity getGameClockActivity() {

@@ -51,7 +51,7 @@ public class OneFloatingWindowSmallLayout extends LinearLayout {
         viewWidth = (int) (ICON_SIZE_DP * activity.getResources().getDisplayMetrics().density);
         viewHeight = viewWidth;
 
-        Drawable icon = OneDataCache.getIconDra();
+        Drawable icon = OneDataCache.getIconDrawable();
         if (icon == null) {
             icon = activity.getResources().getDrawable(ResourceUtil.getResource(activity, "mr_vip_icon", "drawable"));
         }

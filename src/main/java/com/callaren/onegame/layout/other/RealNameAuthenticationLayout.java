@@ -205,7 +205,7 @@ public class RealNameAuthenticationLayout implements View.OnClickListener{
             // Switching account tells the logout listener, clears the open-dialog flag and closes
             // the dialog.
             DataCacheHandler.getLogoutListener().onSuccess(null);
-            OneDataCache.setDialogAitOpen(false);
+            OneDataCache.setAntiDialogOpen(false);
             antiStateDialog.dismiss();
         }
 
@@ -279,11 +279,11 @@ public class RealNameAuthenticationLayout implements View.OnClickListener{
                                     if (status == 1){
                                         final Dialog dialog = new AntiStateDialog(act,buttonType,msg,layoutType);
                                         dialog.show();
-                                        OneDataCache.setDialogAitOpen(true);
+                                        OneDataCache.setAntiDialogOpen(true);
                                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                             @Override
                                             public void onDismiss(DialogInterface dialog) {
-                                                OneDataCache.setDialogAitOpen(false);
+                                                OneDataCache.setAntiDialogOpen(false);
                                             }
                                         });
                                     }
