@@ -36,7 +36,7 @@ public class OneSdk {
       try {
         OneLogger.d("窗口显示："+DataCacheHandler.getBusyFlag());
         OneLogger.d("窗口显示2*2："+DataCacheHandler.isFloatOpen());
-        if(DataCacheHandler.isFloatOpen() == true){
+        if(DataCacheHandler.isFloatOpen()){
           FloatingWindowManager.smallWindowParams = null;
           FloatingWindowManager.bigWindowParams = null;
           FloatingWindowManager.smallWindow = null;

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class LoginWebViewDialog extends MrBaseDialog {
-    private MrCallback payCallback;
+    private MrCallback loginCallback;
     private Activity activity;
     private String webUrl = null;
     private String requestParams = null;
@@ -25,9 +25,9 @@ public class LoginWebViewDialog extends MrBaseDialog {
     private String url ;
     private LoginWebJavaScript loginWebJavaScript = null;
     private LoginWebViewLayout loginWebViewLayout = null;//加载页面赋值
-    public LoginWebViewDialog(final Activity activity, MrCallback payCallback, String url) {
+    public LoginWebViewDialog(final Activity activity, MrCallback loginCallback, String url) {
         super(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        this.payCallback = payCallback;
+        this.loginCallback = loginCallback;
         this.activity = activity;
         this.url = url;
         this.screenOrientation = getScreenOrientation(activity);
@@ -58,7 +58,7 @@ public class LoginWebViewDialog extends MrBaseDialog {
     }
 
     private String getRequestParams() {
-        RequestData requestData = singData();
+        RequestData requestData = signData();
         return requestData.getRequestParams();
     }
 
@@ -82,7 +82,7 @@ public class LoginWebViewDialog extends MrBaseDialog {
         OneLogger.d("登录地址请求地址：" + webUrl);
 
         // 加载插件信息
-        this.loginWebJavaScript = new LoginWebJavaScript(activity, this, payCallback);
+        this.loginWebJavaScript = new LoginWebJavaScript(activity, this, loginCallback);
         loginWebViewLayout = new LoginWebViewLayout(activity, this, loginWebJavaScript, webUrl);
         loginWebViewLayout.init();
     }
@@ -99,7 +99,7 @@ public class LoginWebViewDialog extends MrBaseDialog {
     }
 
     //拿到requestData
-    public RequestData singData() {
+    public RequestData signData() {
         RequestData requestData = new RequestData(activity) {
             @Override
             protected MrRequestMap buildRequestParams() {

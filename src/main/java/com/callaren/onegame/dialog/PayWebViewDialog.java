@@ -62,7 +62,7 @@ public class PayWebViewDialog extends MrBaseDialog {
     }
 
     private String getRequestParams() {
-        RequestData requestData = singData();
+        RequestData requestData = signData();
         return requestData.getRequestParams();
     }
 
@@ -105,7 +105,7 @@ public class PayWebViewDialog extends MrBaseDialog {
     }
 
     //拿到requestData
-    public RequestData singData() {
+    public RequestData signData() {
         /**
          * 获取用户ID
          */

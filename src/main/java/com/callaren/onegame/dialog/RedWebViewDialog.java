@@ -44,7 +44,7 @@ public class RedWebViewDialog extends MrBaseDialog {
 
         webView.setBackgroundColor(Color.TRANSPARENT);
 
-        String requestParams = singData();
+        String requestParams = signData();
 
         String requestUrl = OneDataCache.getWebViewUrl();
 
@@ -99,7 +99,7 @@ public class RedWebViewDialog extends MrBaseDialog {
 
     }
 
-    private String singData() {
+    private String signData() {
         final MrRequestMap urlParams = new MrRequestMap();
         RequestData requestData = new RequestData(mAct) {
             @Override

@@ -95,7 +95,7 @@ public class UserCenterWebViewDialog extends MrBaseDialog {
 
         // Builds a fresh RequestData on every call, so the token and role are read again each
         // time.
-        RequestData requestData  = singData();
+        RequestData requestData  = signData();
         return  requestData.getRequestParams();
     }
     /**
@@ -146,7 +146,7 @@ public class UserCenterWebViewDialog extends MrBaseDialog {
      * The anonymous RequestData replaces the base parameter set with a fixed list. Only deviceid,
      * gameid, adid and platform are copied from the base parameters; the rest are filled in here.
      */
-    public RequestData singData() {
+    public RequestData signData() {
 
         // Declared outside so the override can fill it. Repeated buildRequestParams calls
         // overwrite the same keys.
@@ -156,7 +156,7 @@ public class UserCenterWebViewDialog extends MrBaseDialog {
 
             @Override
             protected MrRequestMap buildRequestParams() {
-                HashMap requestParams = super.buildRequestParams();
+                MrRequestMap requestParams = super.buildRequestParams();
 
                 String roleid = "";
                 String serverid = "";
@@ -168,10 +168,10 @@ public class UserCenterWebViewDialog extends MrBaseDialog {
                     serverid = DataCacheHandler.getRoleEntity().getServerId();
                 }
 
-                urlParams.put("deviceid", (String) requestParams.get("deviceid"));
-                urlParams.put("gameid", (String) requestParams.get("gameid"));
-                urlParams.put("adid", (String) requestParams.get("adid"));
-                urlParams.put("platform", (String) requestParams.get("platform"));
+                urlParams.put("deviceid", requestParams.get("deviceid"));
+                urlParams.put("gameid", requestParams.get("gameid"));
+                urlParams.put("adid", requestParams.get("adid"));
+                urlParams.put("platform", requestParams.get("platform"));
                 urlParams.put("token", LoginTokenUtils.getToken(UserCenterWebViewDialog.this.activity));
                 urlParams.put("roleid", roleid);
                 urlParams.put("serverid", serverid);

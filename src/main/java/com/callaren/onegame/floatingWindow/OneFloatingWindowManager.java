@@ -113,7 +113,7 @@ public class OneFloatingWindowManager {
         return mWindowManager;
     }
 
-    public static void openRedWebView(Activity activity){
+    public static void openUserCenterWebView(Activity activity){
 
         OneLogger.d("打开悬浮窗：");
         new UserCenterWebViewDialog(activity).show();

@@ -33,13 +33,13 @@ public class ActivateFlagHandler {
 
     public static void activate(final Activity activity) {
 
-        Boolean newLegacy = ActivateFlagHandler.newActivateCheck(activity);
-        Boolean oldLegacy = ActivateFlagHandler.oldActivateCheck(activity);
+        Boolean hasNewFlag = ActivateFlagHandler.newActivateCheck(activity);
+        Boolean hasOldFlag = ActivateFlagHandler.oldActivateCheck(activity);
 
         // 若激活标记都不存在，说明未激活，进行激活操作
         // 若新版的激活标记已经存在，不再写入新版激活标记。
         // 若仅存在老版激活标记，不再接口激活，只写入新版激活标记。
-        if(!newLegacy && !oldLegacy){
+        if(!hasNewFlag && !hasOldFlag){
             firstActivation = true;
 
             ActivateRequest activateRequest = new ActivateRequest(activity);
@@ -59,7 +59,7 @@ public class ActivateFlagHandler {
                 }
             });
             activateModel.executeTask();
-        }else if(!oldLegacy||newLegacy){
+        }else if(!hasOldFlag||hasNewFlag){
             return;
         }
 
@@ -83,10 +83,10 @@ public class ActivateFlagHandler {
     private static Boolean oldActivateCheck(Activity activity){
         Boolean res=false;
         // The file name is the MD5 of File_flag. A decrypt failure counts as not activated.
-        String str = AppFileUtils.getContent(activity, MD5Utils.encrypt(File_flag));
-        if(!TextUtils.isEmpty(str)){
+        String encryptedFlag = AppFileUtils.getContent(activity, MD5Utils.encrypt(File_flag));
+        if(!TextUtils.isEmpty(encryptedFlag)){
             try{
-                String decryptData =  SecurityUtil.opensslDecrypt(str,"YOUR_16_BYTE_KEY");
+                String decryptData =  SecurityUtil.opensslDecrypt(encryptedFlag,"YOUR_16_BYTE_KEY");
                 res = ACTIVATE_FLAG.equals(decryptData);
             }catch(Exception e){e.printStackTrace();}
         }

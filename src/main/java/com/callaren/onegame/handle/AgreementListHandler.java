@@ -34,7 +34,7 @@ public class AgreementListHandler {
         // onFail means the agreement was declined. The agreement dialog is hidden and an exit
         // dialog is shown; failing that dialog shows the agreement again. onSuccess continues to
         // the permission description and then the caller.
-        final MrCallback AgreementDialogCallback = new MrCallback() {
+        final MrCallback agreementDialogCallback = new MrCallback() {
             @Override
             public void onFail(MrError error) {
                 //关闭接入协议弹窗，然后打开管理弹窗，再根据是否确认关闭管理弹窗。
@@ -85,9 +85,9 @@ public class AgreementListHandler {
                 if(!isConfirm.equals("1") && !TextUtils.isEmpty(isConfirm)){
                     callback.onSuccess(null);
                 }else{
-                    // Stored in the static field before show(), because AgreementDialogCallback
+                    // Stored in the static field before show(), because agreementDialogCallback
                     // refers to it.
-                    agreementDialog = new AgreementDialog(activity, AgreementDialogCallback);
+                    agreementDialog = new AgreementDialog(activity, agreementDialogCallback);
                     agreementDialog.show();
                 }
             }

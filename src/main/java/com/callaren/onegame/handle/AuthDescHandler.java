@@ -30,8 +30,8 @@ public class AuthDescHandler {
             @Override
             public void onSuccess(AuthDescResponse data) {
 
-                String str = data.getContent();
-                OneDataCache.setAuthMsg(str);
+                String authMsg = data.getContent();
+                OneDataCache.setAuthMsg(authMsg);
 
                 MrCallback authItemDialogCallback = new MrCallback(){
 

@@ -16,7 +16,7 @@ public class GetUserAuthHandler {
     /**
      * Queries real-name auth status and updates the given dialog to match.
      */
-    public static void requestLoginAntiState(final Activity act, String userId, final MrBaseDialog mrBaseDialog){
+    public static void requestUserAuth(final Activity act, String userId, final MrBaseDialog mrBaseDialog){
 
         UserAuthRequest request = new UserAuthRequest(act);
         request.setUserId(userId);

@@ -19,11 +19,7 @@ public class PermissionHandler {
      * 判断有没有必须的权限
      */
     private boolean checkMrNecessaryPermissions(Activity activity) {
-        boolean result;
-
-        List<String> tempList = DataCacheHandler.getKeyList();
-        result = XXPermissions.isHasPermission(activity, tempList);
-        return result;
+        return XXPermissions.isHasPermission(activity, DataCacheHandler.getKeyList());
     }
 
     /**

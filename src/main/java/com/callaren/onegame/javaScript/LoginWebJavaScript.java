@@ -34,17 +34,15 @@ public class LoginWebJavaScript {
     private Activity activity;
     private MrCallback loginCallback;
     private LoginWebViewDialog dialog;
-    private LoginWebJavaScript LoginWeb;
     private WebView mWebView;
     private String requestJSONString = "";
-    private String ScreenOrientation = "";
+    private String screenOrientation = "";
     private OneDBUserInfoDaoUtils oneDBUserInfoDaoUtils;
 
     public LoginWebJavaScript(Activity activity, LoginWebViewDialog dialog, MrCallback loginCallback) {
         this.activity = activity;
         this.dialog = dialog;
         this.loginCallback = loginCallback;
-        this.LoginWeb = this;
 
 
         /**
@@ -80,7 +78,7 @@ public class LoginWebJavaScript {
 
                 loginCallback.onSuccess(loginData);
 
-                LoginWeb.closeRedWeb();
+                closeRedWeb();
 
 
             }
@@ -103,7 +101,7 @@ public class LoginWebJavaScript {
      */
     @JavascriptInterface
     public String baseParameter() {
-        RequestData baseRequestData = dialog.singData();
+        RequestData baseRequestData = dialog.signData();
         String requestJSON = baseRequestData.getParamsJson().toString();
         OneLogger.d("requestJSON.toString()：" + requestJSON);
         return requestJSON;
@@ -154,12 +152,12 @@ public class LoginWebJavaScript {
         OneDataCache.setWxAppid(appid);
 
         try {
-            Class<?> c = Class.forName("com.callaren.onegame.plugins.weChat.weChatPlugin");
-            Constructor m = c.getDeclaredConstructor(Activity.class, String.class);
+            Class<?> pluginClass = Class.forName("com.callaren.onegame.plugins.weChat.weChatPlugin");
+            Constructor constructor = pluginClass.getDeclaredConstructor(Activity.class, String.class);
 
-            weChatPluginInter mObject = (weChatPluginInter) m.newInstance(activity,appid);
+            weChatPluginInter weChatPlugin = (weChatPluginInter) constructor.newInstance(activity,appid);
 
-            mObject.sendLoginReq();
+            weChatPlugin.sendLoginReq();
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

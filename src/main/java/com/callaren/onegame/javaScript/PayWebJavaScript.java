@@ -33,11 +33,9 @@ public class PayWebJavaScript {
     @JavascriptInterface
     public String baseParameter() {
 
-        RequestData baseRequestData = dialog.singData();
+        RequestData baseRequestData = dialog.signData();
 
-        String requestJSON = baseRequestData.getParamsJson().toString();
-
-        return requestJSON;
+        return baseRequestData.getParamsJson().toString();
     }
 
     /**

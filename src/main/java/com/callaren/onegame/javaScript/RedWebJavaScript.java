@@ -152,12 +152,12 @@ public class RedWebJavaScript {
         try {
             PackageManager packageManager = activity.getPackageManager();
             Intent intent = packageManager.getLaunchIntentForPackage("com.tencent.mm");
-            Intent intent1 = new Intent(Intent.ACTION_MAIN);
-            intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
+            launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ComponentName cmp = intent.getComponent();
-            intent1.setComponent(cmp);
-            activity.startActivity(intent1);
+            launcherIntent.setComponent(cmp);
+            activity.startActivity(launcherIntent);
             OneLogger.d("跳转微信成功");
 
         }catch (Exception e){

@@ -27,7 +27,6 @@ import com.callaren.sdk.entity.response.ResponseData;
 import com.callaren.sdk.handler.DataCacheHandler;
 import com.callaren.sdk.model.kf.KfModel;
 import com.callaren.oneCore.utils.OneLogger;
-import com.callaren.onegame.utils.user.LoginTokenUtils;
 import com.callaren.sdk.utils.MrRequestMap;
 
 import org.json.JSONException;
@@ -38,16 +37,16 @@ public class UserCenterWebJavaScript {
     private Activity activity;
     private UserCenterWebViewDialog dialog;
     private OneDBUserInfoDaoUtils oneDBUserInfoDaoUtils;
-    private String ScreenOrientation = "";
+    private String screenOrientation = "";
 
     public UserCenterWebJavaScript(Activity activity, UserCenterWebViewDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
         int mOrientation = activity.getResources().getConfiguration().orientation;
         if (mOrientation == activity.getResources().getConfiguration().ORIENTATION_LANDSCAPE) {
-            ScreenOrientation = "landscape";
+            screenOrientation = "landscape";
         } else if (mOrientation == activity.getResources().getConfiguration().ORIENTATION_PORTRAIT) {
-            ScreenOrientation = "portrait";
+            screenOrientation = "portrait";
         }
         oneDBUserInfoDaoUtils = new OneDBUserInfoDaoUtils(activity);
     }
@@ -72,7 +71,7 @@ public class UserCenterWebJavaScript {
                 mrRequestMap.put("userid", OneDataCache.getUserid());
                 mrRequestMap.put("username", OneDataCache.getUserName());
                 mrRequestMap.put("phone", OneDataCache.getUserPhone());
-                mrRequestMap.put("screenorientation", ScreenOrientation);
+                mrRequestMap.put("screenorientation", screenOrientation);
                 // 日志中隐藏token
                 String logText = mrRequestMap.toString();
                 if (!TextUtils.isEmpty(token)) {
@@ -201,12 +200,12 @@ public class UserCenterWebJavaScript {
         try {
             PackageManager packageManager = activity.getPackageManager();
             Intent intent = packageManager.getLaunchIntentForPackage("com.tencent.mm");
-            Intent intent1 = new Intent(Intent.ACTION_MAIN);
-            intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
+            launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ComponentName cmp = intent.getComponent();
-            intent1.setComponent(cmp);
-            activity.startActivity(intent1);
+            launcherIntent.setComponent(cmp);
+            activity.startActivity(launcherIntent);
             OneLogger.d("跳转微信成功");
 
         }catch (Exception e){

@@ -35,25 +35,22 @@ public class GameClockService extends Service {
 
     //生成一个随机字符（编码32~127）
     public static char random() {
-        int i;
         // nextInt(96) yields 0 to 95, so adding 32 gives character codes 32 to 127 inclusive.
-        i=new Random().nextInt(96)+32;
-        return (char)i;
+        return (char) (new Random().nextInt(96) + 32);
     }
 
     //以前台服务方式运行，Android 8 以上需先创建通知渠道
     private void startMyOwnForeground() {
         StringBuilder sb=new StringBuilder();
         for(int i=0;i<8;i++) {
-            char mychar = random();
-            sb.append(mychar);
+            sb.append(random());
         }
         // A new 8-character id is drawn on every call, so each onCreate registers a separate
         // channel instead of reusing one.
         String NOTIFICATION_CHANNEL_ID = sb.toString();
         String channelName = "LEFTBAR";
         NotificationCompat.Builder notificationBuilder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE);
             chan.enableLights(true);
             chan.setShowBadge(true);
@@ -125,10 +122,10 @@ public class GameClockService extends Service {
         if (isRun.equals(false)){
             OneLogger.d("服务调用GameClockService=》schedule");
             OneLogger.d("服务调用GameClockService=》ataCache.getUploadLoginTime："+String.valueOf(OneDataCache.getUploadLoginTime()));
-            int UploadLoginTime=OneDataCache.getUploadLoginTime();
+            int uploadLoginTime=OneDataCache.getUploadLoginTime();
             // The interval is in seconds, so a value of 60 gives a 60000 ms period. Timer.schedule
             // throws for a period of zero or less, so the value must be positive.
-            timer.schedule(timerTask, 0, UploadLoginTime * 1000);
+            timer.schedule(timerTask, 0, uploadLoginTime * 1000);
             isRun = true;
         }
 

@@ -35,7 +35,7 @@ public class MrUserCenterDialog extends MrBaseDialog implements View.OnClickList
         closeBtn.setOnClickListener(this);
 
         // 查询实名状态，结果回到下面四个 show 方法
-        GetUserAuthHandler.requestLoginAntiState(activity, SharedPreferenceUtil.getUserId(activity), this);
+        GetUserAuthHandler.requestUserAuth(activity, SharedPreferenceUtil.getUserId(activity), this);
     }
 
     /**

@@ -132,7 +132,7 @@ public class OneFloatingWindowSmallLayout extends LinearLayout {
     public boolean performClick() {
         super.performClick();
         OneFloatingWindowManager.removeSmallWindow(activity);
-        OneFloatingWindowManager.openRedWebView(activity);
+        OneFloatingWindowManager.openUserCenterWebView(activity);
         return true;
     }
 }

@@ -57,9 +57,9 @@ public class AgreementLayout implements View.OnClickListener{
         if (oneXmYxxyContentId == 0){
             oneXmYxxyContentId = ResourceUtil.getIdIdentifier(activity, "one_xm_yxxy_content");
         }
-        oneXmYxxyContentWebView = (WebView) dialog.findViewById(oneXmYxxyContentId);
-        CharSequence url = OneDataCache.getContentUrl();
-        oneXmYxxyContentWebView.loadUrl((String)url);
+        oneXmYxxyContentWebView = dialog.findViewById(oneXmYxxyContentId);
+        String url = OneDataCache.getContentUrl();
+        oneXmYxxyContentWebView.loadUrl(url);
 
         // Every link is handled here and never loaded in this WebView, because the method always
         // returns true. Only links starting with "ysxy:" do anything.
@@ -116,12 +116,12 @@ public class AgreementLayout implements View.OnClickListener{
         if (oneXmYsxyBoxDisAgreeId == 0){
             oneXmYsxyBoxDisAgreeId = ResourceUtil.getIdIdentifier(activity, "one_xm_ysxy_box_disagree");
         }
-        oneXmYsxyBoxDisAgreeBtn = (Button) dialog.findViewById(oneXmYsxyBoxDisAgreeId);
+        oneXmYsxyBoxDisAgreeBtn = dialog.findViewById(oneXmYsxyBoxDisAgreeId);
         oneXmYsxyBoxDisAgreeBtn.setOnClickListener(this);
         if (oneXmYsxyBoxAgreeId == 0){
             oneXmYsxyBoxAgreeId = ResourceUtil.getIdIdentifier(activity, "one_xm_ysxy_box_agree");
         }
-        oneXmYsxyBoxAgreeBtn = (Button)dialog.findViewById(oneXmYsxyBoxAgreeId);
+        oneXmYsxyBoxAgreeBtn = dialog.findViewById(oneXmYsxyBoxAgreeId);
         oneXmYsxyBoxAgreeBtn.setOnClickListener(this);
     }
 

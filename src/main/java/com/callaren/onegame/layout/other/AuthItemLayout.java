@@ -47,7 +47,7 @@ public class AuthItemLayout implements View.OnClickListener{
         if (oneAuthItemContentMsgId == 0){
             oneAuthItemContentMsgId = ResourceUtil.getIdIdentifier(activity, "one_auth_item_content_msg");
         }
-        oneAuthItemContentMsgTv = (TextView)dialog.findViewById(oneAuthItemContentMsgId);
+        oneAuthItemContentMsgTv = dialog.findViewById(oneAuthItemContentMsgId);
         oneAuthItemContentMsgTv.setText(OneDataCache.getAuthMsg());
 
         if (oneAuthItemBoxDisagreeId == 0){
@@ -56,8 +56,8 @@ public class AuthItemLayout implements View.OnClickListener{
         if (oneAuthItemBoxAgreeId == 0){
             oneAuthItemBoxAgreeId = ResourceUtil.getIdIdentifier(activity, "one_auth_item_box_agree");
         }
-        oneAuthItemBoxDisagreeBtn = (Button)dialog.findViewById(oneAuthItemBoxDisagreeId);
-        oneAuthItemBoxAgreeBtn = (Button)dialog.findViewById(oneAuthItemBoxAgreeId);
+        oneAuthItemBoxDisagreeBtn = dialog.findViewById(oneAuthItemBoxDisagreeId);
+        oneAuthItemBoxAgreeBtn = dialog.findViewById(oneAuthItemBoxAgreeId);
 
         oneAuthItemBoxDisagreeBtn.setOnClickListener(this);
         oneAuthItemBoxAgreeBtn.setOnClickListener(this);

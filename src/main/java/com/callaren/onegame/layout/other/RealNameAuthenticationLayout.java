@@ -29,9 +29,9 @@ import com.callaren.sdk.utils.ToastUtil;
 public class RealNameAuthenticationLayout implements View.OnClickListener{
 
     /**
-     * Dialog with two panels. layout01 is the prompt with switch-account, confirm or next-game
-     * buttons. layout02 is the name and ID-card form. setButtonType, setLayoutType and
-     * setTextContent must be called before init(), because initLayout01 reads them only there.
+     * Dialog with two panels. promptLayout is the prompt with switch-account, confirm or next-game
+     * buttons. formLayout is the name and ID-card form. setButtonType, setLayoutType and
+     * setTextContent must be called before init(), because initPromptLayout reads them only there.
      */
     private TextView  authenticationErrorTv;
     private int   authenticationErrorId;
@@ -45,8 +45,8 @@ public class RealNameAuthenticationLayout implements View.OnClickListener{
     private int       realNameCloseId;
 
     //实名信息布局
-    private View layout01;
-    private View layout02;
+    private View promptLayout;
+    private View formLayout;
 
     private Dialog antiStateDialog;
     private Activity act;
@@ -60,7 +60,7 @@ public class RealNameAuthenticationLayout implements View.OnClickListener{
     private int antiMsgTvId;
     private int buttonType;
     /**
-     * Expected values are "login" or "pay". Any other value shows no buttons in layout01 and wires
+     * Expected values are "login" or "pay". Any other value shows no buttons in promptLayout and wires
      * none.
      */
     private String layoutType = "login";
@@ -81,16 +81,16 @@ public class RealNameAuthenticationLayout implements View.OnClickListener{
         // Both panels must exist in one_real_name_box_layout, because onClick switches between
         // them by visibility.
         identifier = ResourceUtil.getIdIdentifier(act,"mr_anti_prompt_x");
-        this.layout01 = antiStateDialog.findViewById(identifier);
+        this.promptLayout = antiStateDialog.findViewById(identifier);
 
         identifier = ResourceUtil.getIdIdentifier(act,"mr_anti_authentication_x");
-        this.layout02 = antiStateDialog.findViewById(identifier);
+        this.formLayout = antiStateDialog.findViewById(identifier);
 
-        initLayout01();
-        initLayout02();
+        initPromptLayout();
+        initFormLayout();
     }
 
-    public void initLayout01(){
+    public void initPromptLayout(){
         if(this.antiMsgTvId == 0){
             this.antiMsgTvId = ResourceUtil.getIdIdentifier(act, "mr_anti_content_tv");
         }
@@ -168,7 +168,7 @@ public class RealNameAuthenticationLayout implements View.OnClickListener{
         }
     }
 
-    public void initLayout02(){
+    public void initFormLayout(){
         // Ids are resolved once, so a later call only finds the views again and rebinds the
         // listeners.
         if(this.realNameCloseId == 0){
@@ -210,16 +210,16 @@ public class RealNameAuthenticationLayout implements View.OnClickListener{
         }
 
         if(this.confirmBtn == v){
-            this.layout01.setVisibility(View.GONE);
-            this.layout02.setVisibility(View.VISIBLE);
+            this.promptLayout.setVisibility(View.GONE);
+            this.formLayout.setVisibility(View.VISIBLE);
             // Called again after showing the form so its views and listeners are bound while
             // visible.
-            initLayout02();
+            initFormLayout();
         }
 
         if (this.realNameClose == v) {
-            this.layout01.setVisibility(View.VISIBLE);
-            this.layout02.setVisibility(View.GONE);
+            this.promptLayout.setVisibility(View.VISIBLE);
+            this.formLayout.setVisibility(View.GONE);
         }
 
         if(this.okButton == v){

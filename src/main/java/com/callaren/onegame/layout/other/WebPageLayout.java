@@ -62,7 +62,7 @@ public class WebPageLayout extends MrBaseLayout {
         if(mrReturnButtonId == 0){
             mrReturnButtonId = ResourceUtil.getIdIdentifier(mCtx,"onr_web_return_button");
         }
-        mrReturnButtonView = (RelativeLayout)dialog.findViewById(mrReturnButtonId);
+        mrReturnButtonView = dialog.findViewById(mrReturnButtonId);
         mrReturnButtonView.setOnClickListener(this);
         try{
             DisplayMetrics displayMetrics = act.getResources().getDisplayMetrics();
@@ -72,9 +72,9 @@ public class WebPageLayout extends MrBaseLayout {
             // The return button is 75 dp wide and 35 dp tall at the right edge, with its top at
             // half the screen height. At density 3 that is 225×105 px, and on a 1920 px screen the
             // top margin is 960.
-            int i = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,35,act.getResources().getDisplayMetrics());
-            int k = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,75,act.getResources().getDisplayMetrics());
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(k,i);
+            int buttonHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,35,act.getResources().getDisplayMetrics());
+            int buttonWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,75,act.getResources().getDisplayMetrics());
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(buttonWidth,buttonHeight);
             layoutParams.setMargins(0, heightPixels /2,0 ,0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             mrReturnButtonView.setLayoutParams(layoutParams);
@@ -85,11 +85,11 @@ public class WebPageLayout extends MrBaseLayout {
         if (jzzId == 0){
             jzzId = ResourceUtil.getIdIdentifier(mCtx,"web_loading_box");
         }
-        mrJzzView = (RelativeLayout)dialog.findViewById(jzzId);
+        mrJzzView = dialog.findViewById(jzzId);
         if (mrwebViewId == 0){
             mrwebViewId = ResourceUtil.getIdIdentifier(mCtx,"oen_xm_html_page_web_view");
         }
-        r2WebView = (WebView)dialog.findViewById(mrwebViewId);
+        r2WebView = dialog.findViewById(mrwebViewId);
         r2WebView.loadUrl(url);
         r2WebView.setWebViewClient(new WebViewClient(){
 
