@@ -26,11 +26,11 @@ public final class TransitionEndListener implements Animation.AnimationListener 
         // Cleared first, so the event listener never sees the finished animation as running.
         host.runningAnimation = null;
 
-        TransitionEventListener r;
+        TransitionEventListener listener;
         String name;
         TransitionEvent event;
         if (visible) {
-            r = host.eventListener;
+            listener = host.eventListener;
             name = host.target.getName();
             event = TransitionEvent.ShowTransitionFinished;
         } else {
@@ -38,11 +38,11 @@ public final class TransitionEndListener implements Animation.AnimationListener 
             // visibility unchanged.
             host.contentView.setVisibility(View.INVISIBLE);
 
-            r = host.eventListener;
+            listener = host.eventListener;
             name = host.target.getName();
             event = TransitionEvent.HideTransitionFinished;
         }
-        r.onEvent(name, event, tag);
+        listener.onEvent(name, event, tag);
     }
 
     @Override

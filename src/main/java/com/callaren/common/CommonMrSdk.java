@@ -111,19 +111,19 @@ public class CommonMrSdk {
     }
 
     /**
-     * Returns the cached instance for platfom, or loads clz through its no-argument constructor.
+     * Returns the cached instance for platform, or loads className through its no-argument constructor.
      * Any load failure is printed and yields null; the unchecked cast to T can only fail at the
      * caller.
      */
-    private <T extends SdkApi> T getGameSdkApi(String platfom, String clz) {
+    private <T extends SdkApi> T getGameSdkApi(String platform, String className) {
         
-        SdkApi sdkApi = apiMap.get(platfom);
+        SdkApi sdkApi = apiMap.get(platform);
         if (sdkApi == null) {
             try {
-                // A null clz, from a platform absent from platformMap, fails here and the
+                // A null className, from a platform absent from platformMap, fails here and the
                 // catch-all below turns it into null.
-                Class<?> mrSdk = Class.forName(clz);
-                sdkApi = (SdkApi) mrSdk.newInstance();
+                Class<?> sdkClass = Class.forName(className);
+                sdkApi = (SdkApi) sdkClass.newInstance();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -138,7 +138,7 @@ public class CommonMrSdk {
             }
             // Runs after a failed load too; the stored null still reads as a miss, so loading is
             // retried on the next call.
-            apiMap.put(platfom, sdkApi);
+            apiMap.put(platform, sdkApi);
         }
         return (T) sdkApi;
     }
@@ -157,8 +157,7 @@ public class CommonMrSdk {
     private MrGameSdk getMrGameSdkApi() {
         // Shares the "mrgame" cache key with platformMap, so this path and getSdkApi reuse one
         // MrGameSdk instance.
-        MrGameSdk mrGameSdkApi = getGameSdkApi("mrgame", "com.callaren.common.impl.mrgame.MrGameSdk");
-        return mrGameSdkApi;
+        return getGameSdkApi("mrgame", "com.callaren.common.impl.mrgame.MrGameSdk");
     }
 
     public SdkApi getSdkApi(Context ctx) {
@@ -170,8 +169,8 @@ public class CommonMrSdk {
             // the next call.
             return getMrGameSdkApi();
         } else {
-            String platfom = MetadataHelper.getMrPlatform(ctx);
-            SdkApi sdkApi = getGameSdkApi(platfom, platformMap.get(platfom));
+            String platform = MetadataHelper.getMrPlatform(ctx);
+            SdkApi sdkApi = getGameSdkApi(platform, platformMap.get(platform));
             return sdkApi != null ? sdkApi : getMrGameSdkApi();
         }
     }
@@ -195,7 +194,7 @@ public class CommonMrSdk {
     /**
      * 判断是否为第三方。
      */
-    private boolean isThirdly(Activity ctx) {
+    private boolean isThirdParty(Activity ctx) {
         SdkApi sdkApi = getSdkApi(ctx);
         // Exact class match: a subclass of MrGameSdk also counts as third-party.
         return !sdkApi.getClass().equals(MrGameSdk.class);
@@ -320,8 +319,8 @@ public class CommonMrSdk {
         }
 
         @Override
-        public void onFail(MrError paramError) {
-            callback.onFail(paramError);
+        public void onFail(MrError error) {
+            callback.onFail(error);
         }
 
         public MrCallback<Void> getRegCallback() {
@@ -329,7 +328,7 @@ public class CommonMrSdk {
         }
 
         @Override
-        public void onSuccess(Void paramT) {
+        public void onSuccess(Void unused) {
             logOut(ctx, callback);
         }
     }
@@ -366,9 +365,9 @@ public class CommonMrSdk {
     }
 
     public void registerLogout(Context activity, MrCallback<Void> callback) {
-        CommonLogoutCallback l = new CommonLogoutCallback(callback, activity);
+        CommonLogoutCallback logoutCallback = new CommonLogoutCallback(callback, activity);
         // activity must be an Activity; any other Context throws ClassCastException here.
-        CoreAggregation.getInstance().registerLogout((Activity) activity, l);
+        CoreAggregation.getInstance().registerLogout((Activity) activity, logoutCallback);
     }
 
     public void sendRoleUpdateData(Activity activity, MrRoleEntity roleEntity) {

@@ -32,11 +32,11 @@ public class CommonMrAdSdk {
      */
     private <T extends AdStatisticsApi> T getAdApi(String className) {
         T adApi = null;
-        Class<T> t = null;
+        Class<T> adClass = null;
         try {
             className = "com.callaren.common.plugin.adstatistics." + className;
-            t = (Class<T>) Class.forName(className);
-            adApi = t.newInstance();
+            adClass = (Class<T>) Class.forName(className);
+            adApi = adClass.newInstance();
         } catch (ClassNotFoundException e) {
             OneLogger.d(e.getMessage());
         } catch (IllegalAccessException e) {
@@ -44,7 +44,7 @@ public class CommonMrAdSdk {
         } catch (InstantiationException e) {
             OneLogger.d(e.getMessage());
         }
-        if (t == null) {
+        if (adClass == null) {
             return null;
         }
         return adApi;
